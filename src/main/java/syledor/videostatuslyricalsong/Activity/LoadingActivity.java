@@ -1185,7 +1185,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
     }
 
     public void onSendReport(View v) {
-
+        showChangeLangDialog();
     }
 
     public void registerUser(final String name) {

@@ -135,7 +135,7 @@ public class Adapterdetail extends RecyclerView.Adapter<Adapterdetail.MyVholder>
                 } else {
                     for (int i = 0; i < filterarrayitem.size(); i++) {
                         String data = filterarrayitem.get(i).getProductname();
-                        if (data.toLowerCase().contains(constraint)) {
+                        if (data.toLowerCase().contains(constraint.toString().toLowerCase())) {
                             Pureobject temp = new Pureobject();
                             temp.setProductname(data);
                             temp.setStoredata(filterarrayitem.get(i).getStoredata());

@@ -336,14 +336,14 @@ public class videoss extends Fragment {
      * there: the items already added stay in both lists, but the adapter is not updated.
      */
     public void setalldata(JSONArray jsonArray) {
+        listiem.clear();
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
                 JSONObject post = jsonArray.getJSONObject(i);
                 final Pureobject items = new Pureobject();
                 items.setProductname(post.getString("title"));
                 items.setStoredata(post.getString("url"));
-                // New items are added after the existing entries. Nothing in this method clears
-                // either list first.
+                // listiem was cleared above; the shared listiem1 keeps what earlier answers added.
                 listiem.add(items);
                 listiem1.add(items);
             } catch (JSONException e) {

@@ -80,7 +80,7 @@ public class Textactivity extends AppCompatActivity {
     }
 
     public void setalldata(JSONArray response) {
-
+        listiem.clear();
         for (int i = 0; i < response.length(); i++) {
             try {
 
@@ -90,8 +90,6 @@ public class Textactivity extends AppCompatActivity {
                 // parsing.
                 item.setProductname(actor.getString("web"));
 
-                // listiem is static and never cleared, so each new creation of this activity
-                // appends the whole response again.
                 listiem.add(item);
 
             } catch (JSONException e) {

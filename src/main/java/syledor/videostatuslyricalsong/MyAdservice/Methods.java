@@ -8,32 +8,21 @@ import pixel.tool.mixer.romanticvideostatus.R;
 
 public class Methods {
 
+    /** The colours the colour chooser offers, each with its theme style in THEMES. */
+    private static final int[] COLORS = {0xFFF44336, 0xFF9C27B0, 0xFF2196F3, 0xFF4CAF50, 0xFFFF9800, 0xFF607D8B};
+    private static final int[] THEMES = {R.style.AppTheme_Red, R.style.AppTheme_Purple, R.style.AppTheme_Blue,
+            R.style.AppTheme_Green, R.style.AppTheme_Orange, R.style.AppTheme_Grey};
+
     /**
-     * Sets Adserviceconstant.theme to the style of Adserviceconstant.color: one for each colour the
-     * colour chooser offers, the app theme for any other.
+     * Sets Adserviceconstant.theme to the style of Adserviceconstant.color, or the app theme for a
+     * colour the chooser does not offer.
      */
     public void setColorTheme() {
-        switch (Adserviceconstant.color) {
-            case 0xFFF44336:
-                Adserviceconstant.theme = R.style.AppTheme_Red;
-                break;
-            case 0xFF9C27B0:
-                Adserviceconstant.theme = R.style.AppTheme_Purple;
-                break;
-            case 0xFF2196F3:
-                Adserviceconstant.theme = R.style.AppTheme_Blue;
-                break;
-            case 0xFF4CAF50:
-                Adserviceconstant.theme = R.style.AppTheme_Green;
-                break;
-            case 0xFFFF9800:
-                Adserviceconstant.theme = R.style.AppTheme_Orange;
-                break;
-            case 0xFF607D8B:
-                Adserviceconstant.theme = R.style.AppTheme_Grey;
-                break;
-            default:
-                Adserviceconstant.theme = R.style.AppTheme;
+        Adserviceconstant.theme = R.style.AppTheme;
+        for (int i = 0; i < COLORS.length; i++) {
+            if (COLORS[i] == Adserviceconstant.color) {
+                Adserviceconstant.theme = THEMES[i];
+            }
         }
     }
 

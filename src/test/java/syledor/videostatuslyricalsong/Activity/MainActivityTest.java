@@ -36,7 +36,6 @@ import syledor.videostatuslyricalsong.tabs.videoss1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,22 +72,25 @@ public class MainActivityTest {
         layOut(list, 2000);
         assertEquals(3, list.getChildCount());
 
-        // Three rows never reach row 8, so the button stays hidden; its click goes back to the top.
-        View fab = main.findViewById(R.id.fabGoToTop);
-        assertEquals(View.GONE, fab.getVisibility());
-        list.scrollToPosition(2);
-        layOut(list, 300);
-        assertNotEquals("Happy Days", name(list, 0));
-        fab.performClick();
-        layOut(list, 300);
-        assertEquals("Happy Days", name(list, 0));
-
         View card = main.findViewById(R.id.cars);
         card.setVisibility(View.VISIBLE);
         main.findViewById(R.id.iv_close).performClick();
         assertEquals(View.GONE, card.getVisibility());
         main.findViewById(R.id.updatedata).performClick();
         assertEquals(8, MainActivity.pager.getCurrentItem());
+
+        // The festival tab has 10 rows: the go-to-top button shows once row 8 is in view, and goes back to the top.
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = ((Fragment) MainActivity.pager.getAdapter().instantiateItem(MainActivity.pager, 8)).getView();
+        RecyclerView festival = rows(tab, 10);
+        View fab = tab.findViewById(R.id.fabGoToTop);
+        assertEquals(View.GONE, fab.getVisibility());
+        festival.scrollToPosition(9);
+        layOut(festival, 300);
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        fab.performClick();
+        layOut(festival, 300);
+        assertEquals("Christmas Eve", name(festival, 0));
     }
 
     @Test

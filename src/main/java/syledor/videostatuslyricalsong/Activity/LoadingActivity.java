@@ -269,7 +269,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
         // Setup Media Controller
         videoView.setMediaController(new MediaController(this));
 
-        OrientationEventListener mOrientationEventListener = new OrientationEventListener(
+        mOrientationEventListener = new OrientationEventListener(
                 getApplicationContext()) {
 
             @Override
@@ -485,9 +485,8 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
         @Override
         protected String doInBackground(String... strings) {
             try {
-                // The download is skipped entirely when the target file already exists, so a
-                // partial file left by a failed run is never replaced; onPostExecute still reports
-                // "File Downloaded".
+                // The download is skipped when the target file already exists; a failed run
+                // deletes its partial file, so the next attempt downloads it again.
                 if (!new File(storageRoot + "/" + saveDir + "/" + fileName).exists()) {
                     // Buffer, stream and connection live in static fields, so two DownloadPipFrame
                     // tasks running at once share and overwrite them.
@@ -511,10 +510,11 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
 
                         totalSize += byteCount;
                         // Percent = bytes so far * 100 / content length, e.g. 512000 of 2048000
-                        // bytes gives 25. The long product avoids int overflow on large files, but
-                        // a missing length (-1) gives negative values and a zero length throws
-                        // ArithmeticException, which the catch below swallows.
-                        publishProgress("" + (int) ((totalSize * 100) / FileSize));
+                        // bytes gives 25. The long product avoids int overflow on large files; with
+                        // a missing (-1) or zero length no progress is published.
+                        if (FileSize > 0) {
+                            publishProgress("" + (int) ((totalSize * 100) / FileSize));
+                        }
 
                         outputstream.write(dataArray, 0, byteCount);
                     }
@@ -527,7 +527,19 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
             } catch (final Exception e) {
 
                 e.printStackTrace();
-
+                try {
+                    if (outputstream != null) {
+                        outputstream.close();
+                    }
+                    if (inputstream != null) {
+                        inputstream.close();
+                    }
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+                new File(storageRoot + "/" + saveDir + "/" + fileName).delete();
+                // null tells onPostExecute that the download failed
+                return null;
             }
 
             return fileUrl;
@@ -545,9 +557,13 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
                 downloadingText.setVisibility(View.GONE);
                 numberProgress.setVisibility(View.GONE);
                 save1.setVisibility(View.VISIBLE);
-                save1.setImageResource(R.drawable.ic_download_complete);
-                llbottombar.setVisibility(View.VISIBLE);
-                Toast.makeText(LoadingActivity.this, "File Downloaded", Toast.LENGTH_SHORT).show();
+                if (strings != null) {
+                    save1.setImageResource(R.drawable.ic_download_complete);
+                    llbottombar.setVisibility(View.VISIBLE);
+                    Toast.makeText(LoadingActivity.this, "File Downloaded", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(LoadingActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                }
                 downloadPanel.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -599,23 +615,33 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
                 int current;
                 // Reads one byte at a time and holds the whole video in memory before writing, so
                 // peak memory grows with the file size.
-                while ((current = bis.read()) != -1) {
+                try {
+                    while ((current = bis.read()) != -1) {
 
-                    baf.append((byte) current);
+                        baf.append((byte) current);
 
+                    }
+                } finally {
+                    bis.close();
                 }
 
 
                 // The file is written only after the full body has arrived; a read failure leaves
-                // no file, so the existence checks in onClick still see it as missing.
+                // no file and a failed write is deleted below, so the existence checks in onClick
+                // still see it as missing.
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(baf.toByteArray());
-                fos.close();
+                try {
+                    fos.write(baf.toByteArray());
+                } finally {
+                    fos.close();
+                }
                 Log.d("VideoManager", "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + " sec");
 
 
             } catch (IOException e) {
                 Log.d("VideoManager", "Error: " + e);
+                downloadException = e;
+                file.delete();
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(file);
                 intent.setData(uri);
@@ -623,9 +649,9 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
             }
 
         } catch (IOException e) {
-            // file is set to null before Uri.fromFile is called on it, so this branch ends in a
-            // NullPointerException rather than a scan broadcast.
-            file = null;
+            // Reached when the address is not a valid URL, before file is set; the scan then
+            // names the path the video would have had.
+            file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Video/", videoSongName);
             downloadException = e;
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(file);
@@ -635,7 +661,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
             intent2.setData(Uri.fromFile(file));
             sendBroadcast(intent2);
         }
-        // Runs on both success and inner-catch paths so the media scanner indexes the saved video.
+        // Runs on every path so the media scanner indexes the saved video, or drops a missing one.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(file);
         intent.setData(uri);
@@ -811,10 +837,16 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // DownloadFromUrl leaves its error in downloadException; a failed download is neither
+            // marked saved nor shared.
+            if (downloadException != null) {
+                progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(LoadingActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             save1.setImageResource(R.drawable.ic_download_complete);
             llbottombar.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
-            // Shares even when the download failed, so the chooser may get a path with no file.
             shareVideoToOther("Share Status Video", path);
 
         }
@@ -823,6 +855,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
         protected void onPreExecute() {
             path = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
             Log.e("path..", "" + path);
+            downloadException = null;
 
             progressBar.setVisibility(View.VISIBLE);
 
@@ -842,6 +875,9 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
 
         if (videoView != null) {
             videoView.pause();
+        }
+        if (mOrientationEventListener != null) {
+            mOrientationEventListener.disable();
         }
     }
 
@@ -957,6 +993,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
 
     //for orientation
     private int savedOrientation;
+    private OrientationEventListener mOrientationEventListener;
 
     /**
      * Portrait restores the toolbar and a 16:9 header; landscape hides it and lets the video fill
@@ -1146,9 +1183,8 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                // One malformed entry stops the loop and the adapter is not updated, so nothing
-                // appears even for entries already parsed.
-                return;
+                // A malformed entry is skipped; the others are still shown.
+                continue;
             }
         }
         //Initialising the Linear layout with horizontal orientation

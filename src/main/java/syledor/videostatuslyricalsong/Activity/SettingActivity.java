@@ -58,14 +58,18 @@ public class SettingActivity extends AppCompatActivity {
     SharedPreferences sharedPrefs;
 
     /**
-     * Gives the color button an oval, fill-style ShapeDrawable background; View.setBackground
-     * exists only from API 16, which is what the annotation marks.
+     * Gives the color button an oval, fill-style ShapeDrawable background in currentColor, or the
+     * default black while no color is chosen; View.setBackground exists only from API 16, which is
+     * what the annotation marks.
      */
     @TargetApi(16)
     private void colorize() {
         final ShapeDrawable mDrawable = new ShapeDrawable(new OvalShape());
         mDrawable.setBounds(58, 58, 58, 58);
         mDrawable.getPaint().setStyle(Paint.Style.FILL);
+        if (currentColor != 0) {
+            mDrawable.getPaint().setColor(currentColor);
+        }
         colorButton.setBackground(mDrawable);
 
     }
@@ -133,6 +137,7 @@ public class SettingActivity extends AppCompatActivity {
 
                         // The order matters: the static color must be set before setColorTheme
                         // runs, and the theme is read from Adserviceconstant only after that call.
+                        currentColor = color;
                         colorize();
                         Adserviceconstant.color = color;
                         methods.setColorTheme();

@@ -49,8 +49,8 @@ public class TintOnStateImageView extends ImageView {
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        // Stateless lists are skipped because their colour never varies with state.
-        if (mColorStateList != null && mColorStateList.isStateful()) {
+        // A stateless list, such as a single colour, tints the drawable the same in every state.
+        if (mColorStateList != null) {
             updateTintColor();
         }
     }

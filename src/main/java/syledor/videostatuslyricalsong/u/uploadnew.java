@@ -82,8 +82,8 @@ public class uploadnew extends AppCompatActivity {
 	/**
 	 * Turns a picked URI into a file path, or null when none can be found. Examples: an external
 	 * storage document id "primary:Movies/a.mp4" gives the storage directory plus "/Movies/a.mp4".
-	 * A media id "video:42" is looked up in the video table with _id = 42. Download ids must parse
-	 * as a long.
+	 * A media id "video:42" is looked up in the video table with _id = 42. A download id "raw:" plus
+	 * a path gives that path; other ids that are not numbers are queried through the picked URI.
 	 */
 	public String getPath(Uri uri) {
 		String selection = null;
@@ -95,7 +95,15 @@ public class uploadnew extends AppCompatActivity {
 				String[] split = docId.split(":");
 				return Environment.getExternalStorageDirectory() + "/" + split[1];
 			} else if (isDownloadsDocument(uri)) {
-				uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)));
+				String id = DocumentsContract.getDocumentId(uri);
+				if (id.startsWith("raw:")) {
+					return id.substring(4);
+				}
+				try {
+					uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+				} catch (NumberFormatException e) {
+					// other ids, such as "msf:42", are queried through the picked URI below
+				}
 			} else if (isMediaDocument(uri)) {
 				String docId = DocumentsContract.getDocumentId(uri);
 				String[] split = docId.split(":");
@@ -119,7 +127,7 @@ public class uploadnew extends AppCompatActivity {
 			String[] projection = {
 					MediaStore.Images.Media.DATA
 			};
-			Cursor cursor;
+			Cursor cursor = null;
 			try {
 				cursor = getContentResolver().query(uri, projection, selection, selectionArgs, null);
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -127,6 +135,10 @@ public class uploadnew extends AppCompatActivity {
 					return cursor.getString(column_index);
 				}
 			} catch (Exception e) {
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		} else if ("file".equalsIgnoreCase(uri.getScheme())) {
 			return uri.getPath();
@@ -262,7 +274,7 @@ public class uploadnew extends AppCompatActivity {
 		/**
 		 * Sends one multipart POST with a fixed total length, so the bytes written must add up
 		 * exactly to totalContentLength. writeBytes sends one byte per char, so string lengths
-		 * count as bytes. Returns null on every path.
+		 * count as bytes. Returns the server's reply, or null when the upload failed.
 		 */
 		protected String upload(String... param) {
 			HttpURLConnection.setFollowRedirects(false);
@@ -326,15 +338,16 @@ public class uploadnew extends AppCompatActivity {
 					progress += bytesRead;
 					// Percent sent, using the size read in onPreExecute. Example: 512000 bytes of
 					// 1024000 gives 50.
-					publishProgress("" + (progress * 100 / fileSize));
+					publishProgress("" + ((long) progress * 100 / fileSize));
 				}
+				bufInput.close();
 
 				dos.writeBytes(all_boundary);
 				dos.flush();
 				dos.close();
 
-				// The server reply is read fully before the connection closes, but its text is not
-				// returned.
+				// The server reply is read fully before the connection closes and returned; an error
+				// status throws here, so a failed upload returns null.
 				BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
 				StringBuilder result = new StringBuilder();
@@ -342,6 +355,7 @@ public class uploadnew extends AppCompatActivity {
 				while ((line = reader.readLine()) != null) {
 					result.append(line);
 				}
+				return result.toString();
 
 			} catch (Exception e) {
 			} catch (Throwable e) {
@@ -355,8 +369,8 @@ public class uploadnew extends AppCompatActivity {
 		}
 
 		/**
-		 * Runs after every upload attempt, since upload always returns null, and switches the
-		 * screen to its finished state.
+		 * Runs after every upload attempt and switches the screen to its finished state, or, when
+		 * upload returned null, says that it failed.
 		 */
 		protected void showResult(String result) {
 			Log.e("Response", "Response from server: " + result);
@@ -368,6 +382,10 @@ public class uploadnew extends AppCompatActivity {
 			downloadArea.setVisibility(View.GONE);
 			donut_progress.setVisibility(View.GONE);
 			downloadingText.setVisibility(View.GONE);
+			if (result == null) {
+				Toast.makeText(uploadnew.this, "Upload failed", Toast.LENGTH_LONG).show();
+				return;
+			}
 			successText.setVisibility(View.VISIBLE);
 			 uploadButton.setVisibility(View.GONE);
 			 uploaderArea.setVisibility(View.GONE);

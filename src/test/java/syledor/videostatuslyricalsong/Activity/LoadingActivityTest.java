@@ -2,6 +2,8 @@ package syledor.videostatuslyricalsong.Activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,9 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -172,6 +179,72 @@ public class LoadingActivityTest {
             }
         });
         assertArrayEquals(media("allvideos/Love Song.mp4"), Files.readAllBytes(new File(path).toPath()));
+    }
+
+    /** A download cut off midway: no file is left, no success is shown and nothing is shared. */
+    @Test
+    public void failedDownloadsLeaveNoFileAndAreNeitherSavedNorShared() throws Exception {
+        ServerSocket server = cutOff();
+        try {
+            String url = "http://localhost:" + server.getLocalPort() + "/Cut.mp4";
+            LoadingActivity player = open(url, "Cut", null);
+            File file = saved("Cut");
+            player.findViewById(R.id.save1).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            failed();
+            assertFalse(file.exists());
+            assertEquals(View.VISIBLE, player.findViewById(R.id.save1).getVisibility());
+
+            player.findViewById(R.id.whatsapp).performClick();
+            failed();
+            assertFalse(file.exists());
+            assertFalse(ShadowMediaScannerConnection.getSavedPaths().contains(file.getAbsolutePath()));
+            assertEquals(View.INVISIBLE, player.findViewById(R.id.progressbar).getVisibility());
+
+            player.DownloadFromUrl("not a url", "a"); // returns, no exception
+        } finally {
+            server.close();
+        }
+    }
+
+    private static void failed() throws Exception {
+        Backend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Download failed".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        ShadowToast.reset();
+    }
+
+    /** Answers each request with a chunked body that breaks off after its first chunk. */
+    private static ServerSocket cutOff() throws IOException {
+        final ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        new Thread() {
+            public void run() {
+                try {
+                    while (true) {
+                        Socket socket = server.accept();
+                        socket.getInputStream().read(new byte[8192]);
+                        socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\nvide\r\n".getBytes("UTF-8"));
+                        socket.close();
+                    }
+                } catch (IOException closed) {
+                }
+            }
+        }.start();
+        return server;
+    }
+
+    @Test
+    public void orientationListenerStopsWithTheScreen() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class)
+                .putExtra("videourl", RAIN).putExtra("text", "Rain & Sun");
+        org.robolectric.android.controller.ActivityController<LoadingActivity> player = Robolectric.buildActivity(LoadingActivity.class, intent).setup();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        player.pause().stop().destroy();
+        assertEquals(0, shadowOf(sensors).getListeners().size());
     }
 
     @Test

@@ -68,24 +68,45 @@ public class uploadnewTest {
     }
 
     @Test
+    public void aFailedUploadSaysSo() throws Exception {
+        File picked = File.createTempFile("clip", ".mp4");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        upload.uploadUrl = "http://statusfeed.example/up/missing.php"; // answers 404
+        upload.selectedPath = picked.getPath();
+        upload.findViewById(R.id.button_upload).performClick();
+        Backend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Upload failed".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(View.GONE, upload.findViewById(R.id.success).getVisibility());
+        assertEquals(View.VISIBLE, upload.findViewById(R.id.button_upload).getVisibility());
+        picked.delete();
+    }
+
+    @Test
     public void withoutAFileItAsksForOne() {
         upload.findViewById(R.id.button_upload).performClick();
         assertEquals("Please select a file to upload.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** getPath: external storage documents (their provider registered) and unknown schemes. */
+    /** getPath: external storage and download documents (their providers registered) and unknown schemes. */
     @Test
     public void resolvesPickedUris() {
-        String authority = "com.android.externalstorage.documents";
-        ProviderInfo provider = new ProviderInfo();
-        provider.authority = authority;
-        provider.name = "ExternalStorageProvider";
-        provider.packageName = "com.android.externalstorage";
-        shadowOf(upload.getPackageManager()).addOrUpdateProvider(provider);
-        shadowOf(upload.getPackageManager()).addIntentFilterForProvider(new ComponentName(provider.packageName, provider.name),
-                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
-        Uri document = DocumentsContract.buildDocumentUri(authority, "primary:Movies/a.mp4");
+        for (String authority : new String[]{"com.android.externalstorage.documents", "com.android.providers.downloads.documents"}) {
+            ProviderInfo provider = new ProviderInfo();
+            provider.authority = authority;
+            provider.name = "Provider";
+            provider.packageName = authority;
+            shadowOf(upload.getPackageManager()).addOrUpdateProvider(provider);
+            shadowOf(upload.getPackageManager()).addIntentFilterForProvider(new ComponentName(provider.packageName, provider.name),
+                    new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        }
+        Uri document = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Movies/a.mp4");
         assertEquals(Environment.getExternalStorageDirectory() + "/Movies/a.mp4", upload.getPath(document));
+        String downloads = "com.android.providers.downloads.documents";
+        assertEquals("/sdcard/Download/a.mp4", upload.getPath(DocumentsContract.buildDocumentUri(downloads, "raw:/sdcard/Download/a.mp4")));
+        assertNull(upload.getPath(DocumentsContract.buildDocumentUri(downloads, "msf:42"))); // no media provider here
 
         assertNull(upload.getPath(Uri.parse("ftp://host/a.mp4")));
     }

@@ -256,8 +256,8 @@ public class Adapterdetail extends RecyclerView.Adapter<Adapterdetail.MyVholder>
         // list is that same list.
         this.allarrayitem = arraysongitems;
         filterarrayitem = arraysongitems;
-        // Marks rows 0 through size - 1 as changed.
-        notifyItemRangeChanged(0, arraysongitems.size());
+        // The new list may differ in size, so every row is marked as changed.
+        notifyDataSetChanged();
     }
 
     /* ViewHolder Class to find view and return it to it's Adapter */

@@ -123,7 +123,7 @@ public class Adapterdetail1 extends RecyclerView.Adapter<Adapterdetail1.MyVholde
                 } else {
                     for (int i = 0; i < filterarrayitem.size(); i++) {
                         String data = filterarrayitem.get(i).getProductname();
-                        if (data.toLowerCase().contains(constraint)) {
+                        if (data.toLowerCase().contains(constraint.toString().toLowerCase())) {
                             Pureobject temp = new Pureobject();
                             temp.setProductname(data);
                             temp.setStoredata(filterarrayitem.get(i).getStoredata());
@@ -242,8 +242,8 @@ public class Adapterdetail1 extends RecyclerView.Adapter<Adapterdetail1.MyVholde
         // base.
         this.allarrayitem = arraysongitems;
         filterarrayitem = arraysongitems;
-        // Reports rows 0 to size - 1 as changed.
-        notifyItemRangeChanged(0, arraysongitems.size());
+        // The new list may differ in size, so every row is reported as changed.
+        notifyDataSetChanged();
     }
 
     /* ViewHolder Class to find view and return it to it's Adapter */

@@ -49,14 +49,14 @@ public class MyWorkAdapter extends BaseAdapter {
 
 
     /**
-     * Shares with type video/mp4, passing Uri.parse of the plain path as EXTRA_STREAM, and lets
+     * Shares with type video/mp4, passing the file URI of the path as EXTRA_STREAM, and lets
      * the user pick the target app from a chooser titled "send".
      */
     private void ShareVideo(String path) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/mp4");
         intent.putExtra(Intent.EXTRA_SUBJECT, "Video");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
 
         intent.putExtra(Intent.EXTRA_TEXT, "Created by : http://play.google.com/store/apps/details?id=" + context.getPackageName());
         context.startActivity(Intent.createChooser(intent, "send"));
@@ -158,8 +158,8 @@ public class MyWorkAdapter extends BaseAdapter {
             public void onClick(View v) {
                 String path = v.getTag().toString();
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path));
-                intent.setDataAndType(Uri.parse(path), "video/*");
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(path)));
+                intent.setDataAndType(Uri.fromFile(new File(path)), "video/*");
                 context.startActivity(intent);
             }
         });

@@ -176,7 +176,7 @@ CardView cardView;
     public void setProductList(ArrayList<Pureobject> allarrayitem) {
         this.allarrayitem = allarrayitem;
         filterarrayitem = allarrayitem;
-        // Refreshes only the range of the new list's size, and throws if the list is null.
-        notifyItemRangeChanged(0, allarrayitem.size());
+        // Refreshes every row, since the new list may differ in size.
+        notifyDataSetChanged();
     }
 }

@@ -45,9 +45,9 @@ import org.json.JSONObject;
 import pixel.tool.mixer.romanticvideostatus.R;
 
 /**
- * Turns off the lint check that wants fragments built with a no-argument constructor. This class
- * takes its data URL and position as constructor arguments instead of reading them from an
- * arguments Bundle.
+ * Turns off the lint check on fragment constructors. The pager builds this class with its data URL
+ * and position, which the constructor also puts in the arguments Bundle for the no-argument
+ * constructor that the framework uses when it rebuilds the fragment.
  */
 @SuppressLint("ValidFragment")
 public class videoss extends Fragment {
@@ -71,16 +71,23 @@ public class videoss extends Fragment {
      */
     public static ArrayList<Pureobject> listiem1 = new ArrayList<Pureobject>();
     ImageLoader imageLoader;
-    public static ImageView updatedata;
-    public static ImageView iv_close;
+    public ImageView updatedata;
+    public ImageView iv_close;
+
+    public videoss() {
+    }
 
     /**
-     * dataUrl and position are kept only in fields. The getArguments branch in onCreate never sees
-     * them.
+     * dataUrl and position are kept in fields and in the arguments as "param1" and "param2", which
+     * onCreate reads back.
      */
     public videoss(String dataurls, int position) {
         this.dataUrl = dataurls;
         this.position = position;
+        Bundle args = new Bundle();
+        args.putString("param1", dataurls);
+        args.putString("param2", String.valueOf(position));
+        setArguments(args);
         Log.e("response", dataUrl);
     }
 
@@ -112,9 +119,9 @@ public class videoss extends Fragment {
 
 
         } else {
-            // When offline nothing is queued and the list keeps what it already shows. The spinner
-            // is not cleared on this path.
+            // When offline nothing is queued and the list keeps what it already shows.
             Toast.makeText(getActivity(), "Please check the internet connectivity", Toast.LENGTH_SHORT).show();
+            swipeRefreshLayout.setRefreshing(false);
 
         }
     }
@@ -171,6 +178,8 @@ public class videoss extends Fragment {
         if (getArguments() != null) {
             mParam1 = getArguments().getString("param1");
             mParam2 = getArguments().getString("param2");
+            dataUrl = mParam1;
+            position = Integer.parseInt(mParam2);
         }
     }
 
@@ -301,7 +310,7 @@ public class videoss extends Fragment {
         VolleyRequet();
 
         // The first run comes after 15 seconds, then it repeats every 10 seconds. onResume calls
-        // startTimer too, and each call creates a new Timer.
+        // startTimer too, which replaces this Timer; onPause cancels it.
         startTimer();
 
 
@@ -331,11 +340,18 @@ public class videoss extends Fragment {
         startTimer();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        refreshTimer.cancel();
+    }
+
     /**
      * Reads title and url from each element in order. If an element is malformed, parsing stops
      * there: the items already added stay in both lists, but the adapter is not updated.
      */
     public void setalldata(JSONArray jsonArray) {
+        listiem1.removeAll(listiem);
         listiem.clear();
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
@@ -343,7 +359,7 @@ public class videoss extends Fragment {
                 final Pureobject items = new Pureobject();
                 items.setProductname(post.getString("title"));
                 items.setStoredata(post.getString("url"));
-                // listiem was cleared above; the shared listiem1 keeps what earlier answers added.
+                // Both lists lost this tab's earlier rows above; listiem1 keeps the other tabs' rows.
                 listiem.add(items);
                 listiem1.add(items);
             } catch (JSONException e) {
@@ -371,6 +387,9 @@ public class videoss extends Fragment {
      * Starts the timer.
      */
     public void startTimer() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new Timer();
         initializeTimerTask();
         int delay_in = 15000;

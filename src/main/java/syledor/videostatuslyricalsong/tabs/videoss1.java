@@ -54,7 +54,7 @@ public class videoss1 extends Fragment {
 
     public static ArrayList<Pureobject> listiem1 = new ArrayList<Pureobject>();
 
-    public static ImageView updatedata;
+    public ImageView updatedata;
 
     private RecyclerView recyclerView;
     private Adapterdetail1 adapterdetail;
@@ -69,7 +69,7 @@ public class videoss1 extends Fragment {
     private boolean hasAnimatedDown=false;
     private boolean hasAnimatedUp=false;
     private boolean isFabButtonShown=false;
-    public static ImageView iv_close;
+    public ImageView iv_close;
     ImageLoader imageLoader;
 
     Animation fadeAnimation;
@@ -79,13 +79,21 @@ public class videoss1 extends Fragment {
     SwipeRefreshLayout swipeRefresh;
     String url;
     int cardMode;
+    public videoss1() {
+    }
+
     /**
      * url is the endpoint loaded by this tab; simpleCard only selects the card branch in
-     * onCreateView, and both branches hide it.
+     * onCreateView, and both branches hide it. Both are also kept in the arguments as "param1" and
+     * "param2", which onCreate reads back when the framework rebuilds this fragment.
      */
     public videoss1(String url, int simpleCard) {
         this.url = url;
         cardMode=simpleCard;
+        Bundle args = new Bundle();
+        args.putString("param1", url);
+        args.putString("param2", String.valueOf(simpleCard));
+        setArguments(args);
         Log.e("response",this.url);
 
     }
@@ -136,6 +144,7 @@ public class videoss1 extends Fragment {
 
         }else {
             Toast.makeText(getActivity(), "Please check the internet connectivity", Toast.LENGTH_SHORT).show();
+            swipeRefresh.setRefreshing(false);
         }
 
     }
@@ -165,6 +174,8 @@ public class videoss1 extends Fragment {
         if (getArguments() != null) {
             mParam1 = getArguments().getString("param1");
             mParam2 = getArguments().getString("param2");
+            url = mParam1;
+            cardMode = Integer.parseInt(mParam2);
         }
     }
     public void onDestroy() {
@@ -174,6 +185,10 @@ public class videoss1 extends Fragment {
     public void onResume(){
         super.onResume();
         startTimer();
+    }
+    public void onPause(){
+        super.onPause();
+        refreshTimer.cancel();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -286,14 +301,17 @@ public class videoss1 extends Fragment {
         return rootView;
     }
     public void startTimer() {
-        //set a new Timer
+        //set a new Timer, cancelling the one from an earlier call
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new Timer();
 
         //initialize the TimerTask's job
         initializeTimerTask();
 
-        // First run after 15 seconds, then every 10 seconds. Each call makes a new Timer without
-        // cancelling the old one, so onResume after onCreateView adds a second schedule.
+        // First run after 15 seconds, then every 10 seconds, until onPause or the next call
+        // cancels it.
         refreshTimer.schedule(timerTask, 15000, 10000);
     }
 

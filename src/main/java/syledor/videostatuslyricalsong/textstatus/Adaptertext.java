@@ -76,9 +76,9 @@ public class Adaptertext extends RecyclerView.Adapter<Adaptertext.MyVholder> {
         this.allarrayitem=dataone;
         // Both fields refer to the same list object given by the caller; no copy is made.
         filterarrayitem=dataone;
-        // Only existing positions are reported as changed; callers also set the adapter again to
-        // pick up a changed item count.
-        notifyItemRangeChanged(0, dataone.size());
+        // Every row is reported as changed, so a changed item count is picked up too; callers also
+        // set the adapter again.
+        notifyDataSetChanged();
     }
 
 

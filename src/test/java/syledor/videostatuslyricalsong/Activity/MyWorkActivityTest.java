@@ -3,6 +3,7 @@ package syledor.videostatuslyricalsong.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -56,6 +57,9 @@ public class MyWorkActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("video/mp4", send.getType());
+        assertEquals(Uri.fromFile(video), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        row.findViewById(R.id.img_video_thumb).performClick();
+        assertEquals(Uri.fromFile(video), shadowOf(work).getNextStartedActivity().getData());
 
         row.findViewById(R.id.btn_delete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

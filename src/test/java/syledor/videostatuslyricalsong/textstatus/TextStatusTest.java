@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +48,14 @@ public class TextStatusTest {
         }
         assertEquals(Arrays.asList("Do not test my patience today.", "I am calm until I am not.", "Give me space and some quiet."),
                 rows(firstTab(status)));
+    }
+
+    @Test
+    public void aRebuiltScreenListsTheFirstFeedAgain() throws Exception {
+        ActivityController<TextStatusActivity> controller = Robolectric.buildActivity(TextStatusActivity.class).setup();
+        controller.recreate();
+        assertEquals(Arrays.asList("Do not test my patience today.", "I am calm until I am not.", "Give me space and some quiet."),
+                rows(firstTab(controller.get())));
     }
 
     @Test

@@ -30,8 +30,9 @@ import org.json.JSONObject;
 import pixel.tool.mixer.romanticvideostatus.R;
 
 /**
- * The fragment takes its feed through a constructor argument rather than arguments, which the lint
- * check suppressed here would otherwise report.
+ * The pager passes the feed through a constructor argument, which the lint check suppressed here
+ * would otherwise report; the constructor also keeps it in the arguments for the no-argument
+ * constructor that the framework uses when it rebuilds the fragment.
  */
 @SuppressLint("ValidFragment")
 public class textStory extends Fragment {
@@ -47,8 +48,13 @@ public class textStory extends Fragment {
      */
     private ArrayList<Pureobject> listiem = new ArrayList<>();
     String url;
+    public textStory(){
+    }
     public textStory(String url){
         this.url = url;
+        Bundle args = new Bundle();
+        args.putString("param1", url);
+        setArguments(args);
         Log.e("response",url);
     }
     /**
@@ -85,11 +91,11 @@ public class textStory extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Read only when arguments exist. Fragments built by the pager adapter pass the feed
-        // through the constructor instead.
+        // The feed comes back from the arguments that the constructor set.
         if (getArguments() != null) {
             mParam1 = getArguments().getString("param1");
             mParam2 = getArguments().getString("param2");
+            url = mParam1;
         }
     }
 

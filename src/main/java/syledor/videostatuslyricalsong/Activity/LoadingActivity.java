@@ -590,8 +590,8 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
 
     public void DownloadFromUrl(String DownloadUrl, String fileName) {
         File file = null;
+        File root = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Video/");
         try {
-            File root = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Video/");
 
             //create the root directory if it doesn't exist
             root.mkdirs();
@@ -651,7 +651,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
         } catch (IOException e) {
             // Reached when the address is not a valid URL, before file is set; the scan then
             // names the path the video would have had.
-            file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Video/", videoSongName);
+            file = new File(root, videoSongName);
             downloadException = e;
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(file);

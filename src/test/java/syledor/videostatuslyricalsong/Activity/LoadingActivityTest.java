@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -68,12 +69,16 @@ public class LoadingActivityTest {
     }
 
     private static LoadingActivity open(String url, String title, String relatedUrl) {
+        return start(url, title, relatedUrl).get();
+    }
+
+    private static ActivityController<LoadingActivity> start(String url, String title, String relatedUrl) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class)
                 .putExtra("videourl", url).putExtra("text", title);
         if (relatedUrl != null) {
             intent.putExtra("relatedurl", relatedUrl);
         }
-        return Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LoadingActivity.class, intent).setup();
     }
 
     private static RecyclerView related(LoadingActivity player) {
@@ -239,9 +244,7 @@ public class LoadingActivityTest {
     public void orientationListenerStopsWithTheScreen() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class)
-                .putExtra("videourl", RAIN).putExtra("text", "Rain & Sun");
-        org.robolectric.android.controller.ActivityController<LoadingActivity> player = Robolectric.buildActivity(LoadingActivity.class, intent).setup();
+        ActivityController<LoadingActivity> player = start(RAIN, "Rain & Sun", null);
         assertEquals(1, shadowOf(sensors).getListeners().size());
         player.pause().stop().destroy();
         assertEquals(0, shadowOf(sensors).getListeners().size());

@@ -32,8 +32,8 @@ import syledor.videostatuslyricalsong.Adapter.Adapterdetail1;
 import syledor.videostatuslyricalsong.Utilsextra.Pureobject;
 
 import static org.junit.Assert.assertEquals;
-import static syledor.videostatuslyricalsong.Activity.MainActivityTest.layOut;
 import static org.robolectric.Shadows.shadowOf;
+import static syledor.videostatuslyricalsong.Activity.MainActivityTest.layOut;
 import static syledor.videostatuslyricalsong.Activity.MainActivityTest.rows;
 import static syledor.videostatuslyricalsong.Activity.MainActivityTest.settle;
 import static syledor.videostatuslyricalsong.Activity.MainActivityTest.tab;

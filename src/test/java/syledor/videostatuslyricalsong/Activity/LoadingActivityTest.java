@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,36 @@ public class LoadingActivityTest {
         MainActivity.position = 0;
         Adserviceconstant.hastouch = 1;
         LoadingActivity.flagrate = false;
+        countOneCover();
+    }
+
+    /**
+     * Picasso's stats divide the size of each transformed cover by the count of decoded ones. When
+     * a test ends while a cover loads, Robolectric's reset can deliver the transformed message
+     * without its decode first, and the division by zero stops Picasso's stats thread for the
+     * tests after it; one decode counted first keeps that count above zero.
+     */
+    private static void countOneCover() throws Exception {
+        final Picasso picasso = Picasso.with(RuntimeEnvironment.getApplication());
+        if (picasso.getSnapshot().originalBitmapCount > 0) {
+            return;
+        }
+        Thread load = new Thread() {
+            public void run() {
+                try {
+                    picasso.load(RAIN + ".jpg").get();
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        };
+        load.start();
+        load.join();
+        Backend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return picasso.getSnapshot().originalBitmapCount > 0;
+            }
+        });
     }
 
     private static LoadingActivity open(String url, String title, String relatedUrl) {

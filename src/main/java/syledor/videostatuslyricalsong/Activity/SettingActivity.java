@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
@@ -62,7 +63,7 @@ public class SettingActivity extends AppCompatActivity {
      * default black while no color is chosen; View.setBackground exists only from API 16, which is
      * what the annotation marks.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void colorize() {
         final ShapeDrawable mDrawable = new ShapeDrawable(new OvalShape());
         mDrawable.setBounds(58, 58, 58, 58);

@@ -36,7 +36,7 @@ public class TintOnStateImageView extends ImageView {
 
     private void initialise(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TintOnStateImageView, defStyleAttr, 0);
-        mColorStateList = a.getColorStateList(0);
+        mColorStateList = a.getColorStateList(R.styleable.TintOnStateImageView_colorStateList);
         a.recycle();
     }
 

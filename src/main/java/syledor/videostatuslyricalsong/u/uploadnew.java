@@ -89,7 +89,7 @@ public class uploadnew extends AppCompatActivity {
 		String selection = null;
 		String[] selectionArgs = null;
 		// Document URIs (API 19+) are first mapped to the provider URI that holds the file path
-		if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(getApplicationContext(), uri)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(getApplicationContext(), uri)) {
 			if (isExternalStorageDocument(uri)) {
 				String docId = DocumentsContract.getDocumentId(uri);
 				String[] split = docId.split(":");

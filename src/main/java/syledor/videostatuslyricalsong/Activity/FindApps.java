@@ -80,7 +80,7 @@ public class FindApps extends AppCompatActivity {
 
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        MenuItem menuItem = (MenuItem) menu.findItem(R.id.search);
+        MenuItem menuItem = menu.findItem(R.id.search);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(menuItem);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
@@ -103,7 +103,7 @@ public class FindApps extends AppCompatActivity {
                     Toast.makeText(FindApps.this.getApplicationContext(), "Not Matched", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    adapterdetail.getFilter().filter(query.toString());
+                    adapterdetail.getFilter().filter(query);
 
                 }
                 // Returning false lets the SearchView also perform its default submit action.

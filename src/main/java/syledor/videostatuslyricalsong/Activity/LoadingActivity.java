@@ -233,12 +233,12 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
         Log.e("IconPath11", "" + thumbPath);
         // Throws if the "text" extra is missing; every saved-file path in this class is built from
         // this name.
-        videoSongName = toFileName(intentValue.getExtras().getString("text").toString());
+        videoSongName = toFileName(intentValue.getExtras().getString("text"));
         Log.e("Song Name", "" + videoSongName);
         mPbMp = (DownLoadProgressBar) findViewById(R.id.pb_mp);
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        currentVideoUrl = videourl.toString();
+        currentVideoUrl = videourl;
 
         layoutHeaderContainer = findViewById(R.id.layoutHeaderContainer);
 
@@ -365,9 +365,8 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
         numberProgress = (NumberProgressBar) findViewById(R.id.prgressdownloader);
         downloadPanel = findViewById(R.id.vvvv);
         // If the video was saved earlier, show the completed icon and the share bar straight away.
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/"
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
                 + getString(R.string.app_name) + "/Video/" + videoSongName);
-        Uri uri = Uri.fromFile(file);
         if (file.exists()) {
 
             save1.setImageResource(R.drawable.ic_download_complete);
@@ -416,7 +415,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
         }
         File myDescFile = new File(Environment.getExternalStorageDirectory() + "/" + fileUrl + "/" + fieldName);
 
-        return myDescFile.getPath().toString();
+        return myDescFile.getPath();
     }
 
     String storageRoot = Environment.getExternalStorageDirectory().toString();
@@ -583,7 +582,6 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
             progressText.setText(downloadProgress + " %");
             numberProgress.setMax(100);
             numberProgress.setProgress(downloadProgress);
-            numberProgress.getProgress();
 
         }
     }
@@ -693,7 +691,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
             case R.id.twitter:
                 shareAnyApp = false;
                 targetPackage = "com.twitter.android";
-                videoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
+                videoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
                 file = new File(videoFilePath);
                 if (file.exists()) {
                     Log.e("no", "");
@@ -706,7 +704,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
             case R.id.messanger:
                 shareAnyApp = false;
                 targetPackage = "com.facebook.orca";
-                videoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
+                videoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
                 file = new File(videoFilePath);
                 if (file.exists()) {
                     Log.e("no", "");
@@ -719,7 +717,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
             case R.id.snapchat:
                 shareAnyApp = false;
                 targetPackage = "com.snapchat.android";
-                videoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
+                videoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
                 file = new File(videoFilePath);
                 if (file.exists()) {
                     Log.e("no", "");
@@ -732,7 +730,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
             case R.id.googleplus:
                 shareAnyApp = false;
                 targetPackage = "com.google.android.apps.plus";
-                videoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
+                videoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
                 file = new File(videoFilePath);
                 if (file.exists()) {
                     Log.e("no", "");
@@ -792,7 +790,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
             case R.id.save1:
 
                 showFBInterstitial();
-                File file1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName);
+                File file1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName);
                 Uri uri = Uri.fromFile(file1);
                 if (file1.exists()) {
                     save1.setImageResource(R.drawable.ic_download_complete);
@@ -853,7 +851,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
 
         @Override
         protected void onPreExecute() {
-            path = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
+            path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
             Log.e("path..", "" + path);
             downloadException = null;
 
@@ -1171,12 +1169,8 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
 
                 jobject = jArray.getJSONObject(num.get(i));
                 Pureobject listitem = new Pureobject();
-                String url_icon = jobject.getString("title");
-                String url_android = jobject.getString("url");
-
-
-                listitem.setProductname(url_icon);
-                listitem.setStoredata(url_android);
+                listitem.setProductname(jobject.getString("title"));
+                listitem.setStoredata(jobject.getString("url"));
 
                 listiemrelated.add(listitem);
 
@@ -1316,7 +1310,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
         if (pendingAction == 0) {
             shareAnyApp = false;
             targetPackage = "com.whatsapp";
-            videoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
+            videoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
             File file = new File(videoFilePath);
             if (file.exists()) {
                 Log.e("no", "");
@@ -1328,7 +1322,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
         } else if (pendingAction == 1) {
             shareAnyApp = false;
             targetPackage = "com.facebook.katana";
-            videoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
+            videoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
             File file = new File(videoFilePath);
             if (file.exists()) {
                 Log.e("no", "");
@@ -1340,7 +1334,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
         } else if (pendingAction == 2) {
             shareAnyApp = false;
             targetPackage = "com.instagram.android";
-            videoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
+            videoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
             File file = new File(videoFilePath);
             if (file.exists()) {
                 Log.e("no", "");
@@ -1352,7 +1346,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
         } else if (pendingAction == 3) {
             shareAnyApp = false;
             targetPackage = "com.bsb.hike";
-            videoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
+            videoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
             File file = new File(videoFilePath);
             if (file.exists()) {
                 Log.e("no", "");
@@ -1383,7 +1377,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
             shareAnyApp = false;
 
             targetPackage = "com.whatsapp";
-            videoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
+            videoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Video/" + videoSongName;
             File file = new File(videoFilePath);
             if (file.exists()) {
                 Log.e("no", "");

@@ -176,30 +176,29 @@ public class Adapterdetail extends RecyclerView.Adapter<Adapterdetail.MyVholder>
     @Override
     public void onBindViewHolder(MyVholder holder, int position) {
 
-        MyVholder myVoiceViewHolder = holder;
         // currentItem is overwritten on every bind, so it holds the last bound row, not the last
         // clicked one.
         currentItem = allarrayitem.get(position);
-        myVoiceViewHolder.songName.setText(currentItem.getProductname());
-        myVoiceViewHolder.songName.setSelected(true);
-        myVoiceViewHolder.songName.requestFocus();
-        myVoiceViewHolder.songName.setMarqueeRepeatLimit(1);
+        holder.songName.setText(currentItem.getProductname());
+        holder.songName.setSelected(true);
+        holder.songName.requestFocus();
+        holder.songName.setMarqueeRepeatLimit(1);
         // The image URL is the encoded storedata plus ".jpg"; for example "clips/my song" becomes
         // "clips/my%20song.jpg". The double cast requires an Activity context whose application is
         // syledorApps.
-        myVoiceViewHolder.imageLoader.displayImage(creteUrl(currentItem.getStoredata()) + ".jpg", myVoiceViewHolder.albumCover,
+        holder.imageLoader.displayImage(creteUrl(currentItem.getStoredata()) + ".jpg", holder.albumCover,
                 ((syledorApps) ((Activity) context).getApplication()).optionsUIL);
 
-        myVoiceViewHolder.albumCover.setTag(position);
+        holder.albumCover.setTag(position);
 
         // every fourth row (except the first ones) shows the local ad card
         if ((position % 4 == 0) && position != 1 && position != 0) {
             // Example: position 8 gives 8 % 4 == 0 and shows the card, while position 0 also
             // passes the modulo check but is excluded. The GONE branch resets recycled holders
             // that earlier showed the card.
-            myVoiceViewHolder.localAdCard.setVisibility(View.VISIBLE);
+            holder.localAdCard.setVisibility(View.VISIBLE);
         } else {
-            myVoiceViewHolder.localAdCard.setVisibility(View.GONE);
+            holder.localAdCard.setVisibility(View.GONE);
         }
 
     }
@@ -290,9 +289,8 @@ public class Adapterdetail extends RecyclerView.Adapter<Adapterdetail.MyVholder>
                     // title and path go into adapter fields, which setAdMobInterstitialAds reads
                     // right after.
                     System.gc();
-                    String urlpath = allarrayitem.get(getAdapterPosition()).getStoredata();
+                    videoUrl = allarrayitem.get(getAdapterPosition()).getStoredata();
                     title = allarrayitem.get(getAdapterPosition()).getProductname();
-                    videoUrl = urlpath;
                     setAdMobInterstitialAds();
                 }
             });

@@ -163,13 +163,12 @@ public class Adapterdetail1 extends RecyclerView.Adapter<Adapterdetail1.MyVholde
     @Override
     public void onBindViewHolder(MyVholder holder, int position) {
 
-        MyVholder myVoiceViewHolder = holder;
         // Field reused across binds; after binding it refers to the most recently bound item.
         currentItem = allarrayitem.get(position);
-        myVoiceViewHolder.songName.setText(currentItem.getProductname());
-        myVoiceViewHolder.songName.setSelected(true);
-        myVoiceViewHolder.songName.requestFocus();
-        myVoiceViewHolder.songName.setMarqueeRepeatLimit(1);
+        holder.songName.setText(currentItem.getProductname());
+        holder.songName.setSelected(true);
+        holder.songName.requestFocus();
+        holder.songName.setMarqueeRepeatLimit(1);
 
         // The load drawable is shown while the image loads and also when loading fails.
         RequestOptions requestOptions = new RequestOptions();
@@ -178,15 +177,15 @@ public class Adapterdetail1 extends RecyclerView.Adapter<Adapterdetail1.MyVholde
 
         // Unlike the ImageLoader variant, storedata is used as the image address as is, with no
         // encoding and no ".jpg" suffix. The thumbnail request loads the same address.
-        Glide.with(context).load(currentItem.getStoredata()).apply(requestOptions).thumbnail(Glide.with(context).load(currentItem.getStoredata())).into(myVoiceViewHolder.albumCover);
+        Glide.with(context).load(currentItem.getStoredata()).apply(requestOptions).thumbnail(Glide.with(context).load(currentItem.getStoredata())).into(holder.albumCover);
 
         // every fourth row (except the first ones) shows the local ad card
         if ((position % 4 == 0) && position != 1 && position != 0) {
             // Example: positions 4, 8 and 12 show the card; position 0 is excluded even though 0 %
             // 4 == 0. The GONE branch clears the card on recycled holders.
-            myVoiceViewHolder.localAdCard.setVisibility(View.VISIBLE);
+            holder.localAdCard.setVisibility(View.VISIBLE);
         } else {
-            myVoiceViewHolder.localAdCard.setVisibility(View.GONE);
+            holder.localAdCard.setVisibility(View.GONE);
         }
 
     }
@@ -276,9 +275,8 @@ public class Adapterdetail1 extends RecyclerView.Adapter<Adapterdetail1.MyVholde
                     // in the title and videoUrl fields, then hands off to setAdMobInterstitialAds,
                     // which reads them.
                     System.gc();
-                    String urlpath = allarrayitem.get(getAdapterPosition()).getStoredata();
+                    videoUrl = allarrayitem.get(getAdapterPosition()).getStoredata();
                     title = allarrayitem.get(getAdapterPosition()).getProductname();
-                    videoUrl = urlpath;
                     setAdMobInterstitialAds();
                 }
             });

@@ -106,9 +106,8 @@ String encodedUrl;
             @Override
             public void onClick(View v) {
                 int pos=Integer.parseInt(v.getTag().toString());
-                String audioUrl=allarrayitem.get(pos).getStoredata();
+                videoUrl=allarrayitem.get(pos).getStoredata();
                 songName=allarrayitem.get(pos).getProductname();
-                videoUrl=audioUrl;
 
                 setAdMobInterstitialAds();
 

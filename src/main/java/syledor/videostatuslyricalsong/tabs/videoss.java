@@ -26,9 +26,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -157,10 +155,6 @@ public class videoss extends Fragment {
             public void run() {
                 handler.post(new Runnable() {
                     public void run() {
-                        final String format = "dd:MMMM:yyyy HH:mm:ss a";
-                        SimpleDateFormat sdf = new SimpleDateFormat(format);
-                                Calendar c = Calendar.getInstance();
-                                String currentData = sdf.format(c.getTime());
                         // Each time the task runs it hides the card again, even if the card is
                         // already gone.
                         cardView.setAnimation(fadeAnimationSet);

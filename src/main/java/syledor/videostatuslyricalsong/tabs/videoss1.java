@@ -27,9 +27,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -111,8 +109,7 @@ public class videoss1 extends Fragment {
                     try {
                         // The "status" flag must be true for the data array to be read; a false
                         // status leaves the current list untouched.
-                        boolean error1=response.getBoolean("status");
-                        if(error1){
+                        if(response.getBoolean("status")){
 
                             JSONArray dataArray=response.getJSONArray("data");
 
@@ -324,10 +321,6 @@ public class videoss1 extends Fragment {
                 // needed before touching the card view.
                 handler.post(new Runnable() {
                     public void run() {
-
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd:MMMM:yyyy HH:mm:ss a");
-
-                        String currentDateAndTime = simpleDateFormat.format(Calendar.getInstance().getTime());
 
                         card.setAnimation(fadeSet);
                         card.setVisibility(View.GONE);

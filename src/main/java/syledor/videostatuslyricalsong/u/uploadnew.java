@@ -212,7 +212,7 @@ public class uploadnew extends AppCompatActivity {
 		progressBar = (NumberProgressBar) findViewById(R.id.prgressdownloader);
 		successText = (TextView) findViewById(R.id.success);
 
-		boolean permissionGranted = (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) == PackageManager.PERMISSION_GRANTED ? true : false;
+		boolean permissionGranted = (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) == PackageManager.PERMISSION_GRANTED;
 
 		if (!permissionGranted) {
 			// Code 112 is the one handled in onRequestPermissionsResult.
@@ -239,8 +239,7 @@ public class uploadnew extends AppCompatActivity {
 				// upload.
 				if (selectedPath != null) {
 
-					Animation animation = null;
-					animation = AnimationUtils.loadAnimation(uploadnew.this, R.anim.blinking_animation);
+					Animation animation = AnimationUtils.loadAnimation(uploadnew.this, R.anim.blinking_animation);
 
 					downloadingText.setVisibility(View.VISIBLE);
 					downloadingText.startAnimation(animation);
@@ -398,7 +397,6 @@ public class uploadnew extends AppCompatActivity {
 			progressBar.setMax(100);
 			// The value is the whole-number percent string built in upload.
 			progressBar.setProgress(Integer.parseInt(progress[0]));
-			int x = progressBar.getProgress();
 			donut_progress.setProgress(Integer.parseInt(progress[0]));
 		}
 

@@ -63,8 +63,7 @@ public class textStory extends Fragment {
      */
     public void VolleyRequet() {
 
-        boolean netStatus = GlobalUtils.isNetworkAvailable(getActivity());
-        if (netStatus == true) {
+        if (GlobalUtils.isNetworkAvailable(getActivity())) {
 
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                     url,
@@ -123,9 +122,8 @@ public class textStory extends Fragment {
     public void setalldata(JSONArray response){
 
         for(int i=0;i<response.length();i++){
-            JSONObject json_data = null;
             try {
-                json_data = response.getJSONObject(i);
+                JSONObject json_data = response.getJSONObject(i);
 
                 Pureobject cd = new Pureobject();
 

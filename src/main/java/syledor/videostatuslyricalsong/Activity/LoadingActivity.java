@@ -135,7 +135,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
     private com.facebook.ads.InterstitialAd interstitialAdFB;
 
     private static final int MY_REQUEST_CODE = 123;
-    public ArrayList<Pureobject> listiemrelated = new ArrayList<Pureobject>();
+    public ArrayList<Pureobject> relatedItems = new ArrayList<Pureobject>();
     private IOException downloadException;
     private final String DOWNLOAD_DIR = "/sdcard/download/";
     private static OutputStream outputstream;
@@ -143,7 +143,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
     private static URLConnection urlconnection;
     private static byte[] dataArray;
 
-    private DownLoadProgressBar mPbMp;
+    private DownLoadProgressBar downloadProgressBar;
     private CardView bottomSheet;
     private RecyclerView recyclerView;
     private Handler mHandler = new Handler() {
@@ -155,7 +155,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
                 // Progress above 100 marks the end of a download.
                 isDownloading = false;
             } else {// download progress
-                mPbMp.setProgress(msg.arg1);
+                downloadProgressBar.setProgress(msg.arg1);
             }
         }
 
@@ -235,7 +235,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
         // this name.
         videoSongName = toFileName(intentValue.getExtras().getString("text"));
         Log.e("Song Name", "" + videoSongName);
-        mPbMp = (DownLoadProgressBar) findViewById(R.id.pb_mp);
+        downloadProgressBar = (DownLoadProgressBar) findViewById(R.id.pb_mp);
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         currentVideoUrl = videourl;
@@ -379,10 +379,10 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
 
         // A blank or single-space "relatedurl" extra keeps the default list address.
         if(getIntent().getStringExtra("relatedurl")!=null&& !getIntent().getStringExtra("relatedurl").equals("") && !getIntent().getStringExtra("relatedurl").equals(" ")){
-            urlrelatedvideos=getIntent().getStringExtra("relatedurl");
+            relatedVideosUrl=getIntent().getStringExtra("relatedurl");
 
         }
-        funrelatedvideos();
+        loadRelatedVideos();
 
     }
 
@@ -402,25 +402,24 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
      * Creates the directory and an empty file if absent, then returns its path; a createNewFile
      * failure is only logged and the path is still returned.
      */
-    public String isDirFoundUser(String fileUrl, String fieldName) {
-        File dir = new File(Environment.getExternalStorageDirectory().toString() + "/" + fileUrl);
+    public String createFile(String dirName, String fileName) {
+        File dir = new File(Environment.getExternalStorageDirectory().toString() + "/" + dirName);
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File descFile = new File(dir, fieldName);
+        File file = new File(dir, fileName);
         try {
-            descFile.createNewFile();
+            file.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        File myDescFile = new File(Environment.getExternalStorageDirectory() + "/" + fileUrl + "/" + fieldName);
 
-        return myDescFile.getPath();
+        return new File(Environment.getExternalStorageDirectory() + "/" + dirName + "/" + fileName).getPath();
     }
 
     String storageRoot = Environment.getExternalStorageDirectory().toString();
 
-    public void SingleflyOut(final View view) {
+    public void flyOutDialog(final View view) {
         final Animation animation = AnimationUtils.loadAnimation(this, R.anim.right_out);
         view.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -445,7 +444,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
     }
 
 
-    private void flyinDialog(final View view) {
+    private void flyInDialog(final View view) {
         final Animation animation = AnimationUtils.loadAnimation(this, R.anim.right_in_qualitydialog);
         view.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -469,13 +468,13 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
 
     }
 
-    public class DownloadPipFrame extends AsyncTask<String, String, String> {
+    public class DownloadVideoTask extends AsyncTask<String, String, String> {
 
         String fileUrl;
         String saveDir;
         String fileName;
 
-        public DownloadPipFrame(String downUrl, String fName, String dir) {
+        public DownloadVideoTask(String downUrl, String fName, String dir) {
             fileUrl = downUrl;
             fileName = fName;
             saveDir = dir;
@@ -487,7 +486,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
                 // The download is skipped when the target file already exists; a failed run
                 // deletes its partial file, so the next attempt downloads it again.
                 if (!new File(storageRoot + "/" + saveDir + "/" + fileName).exists()) {
-                    // Buffer, stream and connection live in static fields, so two DownloadPipFrame
+                    // Buffer, stream and connection live in static fields, so two DownloadVideoTask
                     // tasks running at once share and overwrite them.
                     dataArray = new byte[1024];
                     int byteCount = 0;
@@ -499,7 +498,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
                     FileSize = urlconnection.getContentLength();
 
                     inputstream = new BufferedInputStream(url.openStream());
-                    outputstream = new FileOutputStream(isDirFoundUser(saveDir, fileName));
+                    outputstream = new FileOutputStream(createFile(saveDir, fileName));
 
                     // The running total is static and shared; resetting it here keeps a second
                     // download from starting above 100 percent.
@@ -549,7 +548,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
             super.onPostExecute(strings);
             try {
 
-                SingleflyOut(dialogLayout);
+                flyOutDialog(dialogLayout);
                 numberProgress.setMax(100);
 
                 numberProgress.setProgress(0);
@@ -803,7 +802,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
                     save1.startAnimation(leftRight);
                     save1.setVisibility(View.GONE);
                     numberProgress.setVisibility(View.VISIBLE);
-                    flyinDialog(dialogLayout);
+                    flyInDialog(dialogLayout);
                     dialog();
                 }
                 break;
@@ -921,7 +920,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 downloadingText.startAnimation(AnimationUtils.loadAnimation(LoadingActivity.this, R.anim.blinking_animation));
-                new DownloadPipFrame(LoadingActivity.this.getIntent().getExtras().getString("videourl"), videoSongName,
+                new DownloadVideoTask(LoadingActivity.this.getIntent().getExtras().getString("videourl"), videoSongName,
                         getResources().getString(R.string.app_name) + "/Video/").execute();
 
 
@@ -1104,10 +1103,10 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
 
         }
     }
-    public String urlrelatedvideos = "http://videohost.example/json/allvideos/data.json";
+    public String relatedVideosUrl = "http://videohost.example/json/allvideos/data.json";
 
     private RelatedAdapterdetail adapterdetail;
-    private void funrelatedvideos() {
+    private void loadRelatedVideos() {
         //Initialising the Linear layout with horizontal orientation
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(LoadingActivity.this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -1130,7 +1129,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
 
     public void VolleyRequet() {
         if (GlobalUtils.isNetworkAvailable(LoadingActivity.this)) {
-            JsonArrayRequest service_request = new JsonArrayRequest(urlrelatedvideos,
+            JsonArrayRequest service_request = new JsonArrayRequest(relatedVideosUrl,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -1146,7 +1145,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
             });
 
             // Adding request to volley request queue
-            VolleySingleton.getInstance(LoadingActivity.this).addToRequestQueue(service_request, urlrelatedvideos);
+            VolleySingleton.getInstance(LoadingActivity.this).addToRequestQueue(service_request, relatedVideosUrl);
         } else {
             Toast.makeText(LoadingActivity.this, "Please check the internet connectivity", Toast.LENGTH_SHORT).show();
         }
@@ -1172,7 +1171,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
                 listitem.setProductname(jobject.getString("title"));
                 listitem.setStoredata(jobject.getString("url"));
 
-                listiemrelated.add(listitem);
+                relatedItems.add(listitem);
 
 
             } catch (JSONException e) {
@@ -1185,12 +1184,12 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
 
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(LoadingActivity.this, LinearLayoutManager.HORIZONTAL, false);
 
-        adapterdetail.setProductList(listiemrelated);
+        adapterdetail.setProductList(relatedItems);
         recyclerView.setLayoutManager(horizontalLayoutManager);
         recyclerView.setAdapter(adapterdetail);
     }
 
-    public void showChangeLangDialog() {
+    public void showFeedbackDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         final LayoutInflater inflater = this.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.alert, null);
@@ -1202,7 +1201,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
         dialogBuilder.setPositiveButton("Done", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 feedbackText = feedbackInput.getText().toString();
-                registerUser(feedbackText);
+                sendFeedback(feedbackText);
                 Log.e("sss", "" + feedbackInput.getText().toString());
             }
         });
@@ -1215,18 +1214,18 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
     }
 
     public void onSendReport(View v) {
-        showChangeLangDialog();
+        showFeedbackDialog();
     }
 
-    public void registerUser(final String name) {
-        Log.e("registerUser", "");
+    public void sendFeedback(final String feedback) {
+        Log.e("sendFeedback", "");
 
         // An empty feedback text only marks the input field; no request is sent.
-        if (TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(feedback)) {
             feedbackInput.setError("Please enter username");
             feedbackInput.requestFocus();
         } else {
-            class RegisterUser extends AsyncTask<Void, Void, String> {
+            class SendFeedback extends AsyncTask<Void, Void, String> {
 
                 @Override
                 protected String doInBackground(Void... voids) {
@@ -1235,7 +1234,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
 
                     //creating request parameters
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("username", name);
+                    params.put("username", feedback);
                     params.put("email", "a");
                     params.put("password", "a");
                     params.put("gender", "a");
@@ -1284,14 +1283,13 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
                     super.onPreExecute();
                     Log.e("onPreExecute", "");
 
-                    //displaying the progress bar while user registers on the server
+                    //displaying the progress bar while the feedback is sent
                     secondaryProgress.setVisibility(View.VISIBLE);
                 }
             }
 
             //executing the async task
-            RegisterUser ru = new RegisterUser();
-            ru.execute();
+            new SendFeedback().execute();
         }
     }
 
@@ -1364,14 +1362,14 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
             save.setImageResource(R.drawable.ic_download_complete);
             downloadingText.setVisibility(View.VISIBLE);
             numberProgress.setVisibility(View.VISIBLE);
-            flyinDialog(dialogLayout);
+            flyInDialog(dialogLayout);
             dialog();
         } else if (pendingAction == 6) {
             save.setImageResource(R.drawable.ic_download_complete);
             llbottombar.setVisibility(View.VISIBLE);
             downloadingText.setVisibility(View.VISIBLE);
             numberProgress.setVisibility(View.VISIBLE);
-            flyinDialog(dialogLayout);
+            flyInDialog(dialogLayout);
             dialog();
         } else if (pendingAction == 7) {
             shareAnyApp = false;

@@ -26,7 +26,7 @@ import pixel.tool.mixer.romanticvideostatus.R;
 public class FindApps extends AppCompatActivity {
     private Adapterdetail adapterdetail;
     private RecyclerView recyclerView;
-    public String serchq;
+    public String searchQuery;
 
     Toolbar toolbar;
     SharedPreferences preferences;
@@ -57,7 +57,7 @@ public class FindApps extends AppCompatActivity {
 
         // Throws if the activity was started without extras; callers must pass the initial query
         // under "key".
-        serchq = getIntent().getExtras().getString("key");
+        searchQuery = getIntent().getExtras().getString("key");
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.colorAccent));
@@ -70,12 +70,12 @@ public class FindApps extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapterdetail = new Adapterdetail(this);
         recyclerView.setAdapter(adapterdetail);
-        adapterdetail.setProductList(videoss.listiem1);
+        adapterdetail.setProductList(videoss.allItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapterdetail);
-        // Runs the filter on the full list from videoss.listiem1, so the screen opens already
+        // Runs the filter on the full list from videoss.allItems, so the screen opens already
         // narrowed to the passed query.
-        adapterdetail.getFilter().filter(serchq);
+        adapterdetail.getFilter().filter(searchQuery);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -85,8 +85,8 @@ public class FindApps extends AppCompatActivity {
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(menuItem);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         // Submitting here fires onQueryTextSubmit, which filters again with the same query and
-        // stores it back in serchq.
-        searchView.setQuery(serchq, true);
+        // stores it back in searchQuery.
+        searchView.setQuery(searchQuery, true);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextChange(String newText) {
                 if (TextUtils.isEmpty(newText)) {
@@ -96,7 +96,7 @@ public class FindApps extends AppCompatActivity {
             }
 
             public boolean onQueryTextSubmit(String query) {
-                serchq = query;
+                searchQuery = query;
                 // An empty submission only shows a toast and leaves the current filtered list in
                 // place.
                 if (TextUtils.isEmpty(query)) {
@@ -114,7 +114,7 @@ public class FindApps extends AppCompatActivity {
             public boolean onClose() {
                 // Closing the search view reloads the unfiltered list and reattaches the adapter,
                 // undoing any filter.
-                adapterdetail.setProductList(videoss.listiem1);
+                adapterdetail.setProductList(videoss.allItems);
                 recyclerView.setLayoutManager(new LinearLayoutManager(FindApps.this));
                 recyclerView.setAdapter(adapterdetail);
                 return false;

@@ -671,10 +671,10 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
         // 14 tells openNextActivity to close the screen instead of sharing.
         pendingAction = 14;
         // Only every seventh opening of this screen (counted in onCreate) takes the
-        // showInterstital path with pendingAction 14, which also ends in finish().
+        // showInterstitial path with pendingAction 14, which also ends in finish().
         if (Adserviceconstant.hastouch % 7 == 0) {
 
-            showInterstital();
+            showInterstitial();
         } else {
             flagrate = true;
             MainActivity.position = 0;
@@ -741,47 +741,47 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
                 break;
             case R.id.whatsapp:
                 pendingAction = 0;
-                showInterstital();
+                showInterstitial();
 
                 break;
             case R.id.whatsapp1:
                 pendingAction = 7;
-                showInterstital();
+                showInterstitial();
                 break;
             case R.id.whatsappqw:
                 pendingAction = 0;
-                showInterstital();
+                showInterstitial();
 
                 break;
             case R.id.hike:
                 pendingAction = 3;
-                showInterstital();
+                showInterstitial();
 
                 break;
             case R.id.insta:
                 pendingAction = 2;
-                showInterstital();
+                showInterstitial();
                 break;
             case R.id.fb:
                 pendingAction = 1;
-                showInterstital();
+                showInterstitial();
 
                 break;
 
             case R.id.share123:
                 pendingAction = 4;
-                showInterstital();
+                showInterstitial();
 
                 break;
             case R.id.share:
                 pendingAction = 4;
-                showInterstital();
+                showInterstitial();
 
                 break;
 
             case R.id.save:
                 pendingAction = 5;
-                showInterstital();
+                showInterstitial();
 
                 break;
             // Opens the saved video if present; otherwise starts the download with its progress
@@ -1116,18 +1116,18 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
         // Reuses the list already loaded by the tab only when coming from position 1; otherwise
         // fetches the related list over the network.
         if (HomeActivty.status && MainActivity.position == 1) {
-            if (videoss1.listiem != null) {
-                adapterdetail.setProductList(videoss1.listiem);
+            if (videoss1.listItems != null) {
+                adapterdetail.setProductList(videoss1.listItems);
                 recyclerView.setLayoutManager(horizontalLayoutManager);
                 recyclerView.setAdapter(adapterdetail);
             }
         }else{
-            VolleyRequet();
+            VolleyRequest();
         }
 
     }
 
-    public void VolleyRequet() {
+    public void VolleyRequest() {
         if (GlobalUtils.isNetworkAvailable(LoadingActivity.this)) {
             JsonArrayRequest service_request = new JsonArrayRequest(relatedVideosUrl,
                     new Response.Listener<JSONArray>() {
@@ -1296,7 +1296,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
     /**
      * Does not show an ad; it runs the action chosen by pendingAction right away.
      */
-    private void showInterstital() {
+    private void showInterstitial() {
         openNextActivity();
     }
 

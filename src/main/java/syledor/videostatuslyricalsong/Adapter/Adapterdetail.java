@@ -77,8 +77,8 @@ public class Adapterdetail extends RecyclerView.Adapter<Adapterdetail.MyVholder>
      * "my%20song%20%26%20dance", and other characters pass through unchanged. The argument must
      * not be null, since replaceAll is called on it.
      */
-    private String creteUrl(String title) {
-        processedUrl = title;
+    private String encodeUrl(String url) {
+        processedUrl = url;
         processedUrl = processedUrl.replaceAll(" ", "%20");
         processedUrl = processedUrl.replaceAll("&", "%26");
         return processedUrl;
@@ -90,7 +90,7 @@ public class Adapterdetail extends RecyclerView.Adapter<Adapterdetail.MyVholder>
      * Because isFb is static, the alternation carries over between taps and adapters.
      */
     private void openNextActivity() {
-        String tempurl = creteUrl(videoUrl);
+        String tempurl = encodeUrl(videoUrl);
         Intent intent = new Intent(context, LoadingActivity.class);
         intent.putExtra("videourl", tempurl);
         intent.putExtra("text", title);
@@ -116,7 +116,7 @@ public class Adapterdetail extends RecyclerView.Adapter<Adapterdetail.MyVholder>
     }
 
 
-    private void showInterstital() {
+    private void showInterstitial() {
         openNextActivity();
     }
 
@@ -186,7 +186,7 @@ public class Adapterdetail extends RecyclerView.Adapter<Adapterdetail.MyVholder>
         // The image URL is the encoded storedata plus ".jpg"; for example "clips/my song" becomes
         // "clips/my%20song.jpg". The double cast requires an Activity context whose application is
         // syledorApps.
-        holder.imageLoader.displayImage(creteUrl(currentItem.getStoredata()) + ".jpg", holder.albumCover,
+        holder.imageLoader.displayImage(encodeUrl(currentItem.getStoredata()) + ".jpg", holder.albumCover,
                 ((syledorApps) ((Activity) context).getApplication()).optionsUIL);
 
         holder.albumCover.setTag(position);
@@ -220,10 +220,10 @@ public class Adapterdetail extends RecyclerView.Adapter<Adapterdetail.MyVholder>
         // launch LoadingActivity and alternate the interstitial the same way, and this method
         // never changes hastouch.
         if ((Adserviceconstant.hastouch % 4 == 0) && Adserviceconstant.hastouch != 0 && Adserviceconstant.hastouch != 1 && Adserviceconstant.hastouch != 2 && Adserviceconstant.hastouch != 3) {
-            showInterstital();
+            showInterstitial();
 
         } else {
-            String tempurl = creteUrl(videoUrl);
+            String tempurl = encodeUrl(videoUrl);
             Intent intent = new Intent(context, LoadingActivity.class);
             intent.putExtra("videourl", tempurl);
             intent.putExtra("relatedurl", relatedUrl);

@@ -67,8 +67,8 @@ public class Adapterdetail1 extends RecyclerView.Adapter<Adapterdetail1.MyVholde
      * Replaces " " with "%20" and "&" with "%26": "a b&c" becomes "a%20b%26c". The result is also
      * left in processedUrl. A null argument throws a NullPointerException.
      */
-    private String creteUrl(String title) {
-        processedUrl = title;
+    private String encodeUrl(String url) {
+        processedUrl = url;
         processedUrl = processedUrl.replaceAll(" ", "%20");
         processedUrl = processedUrl.replaceAll("&", "%26");
         return processedUrl;
@@ -79,7 +79,7 @@ public class Adapterdetail1 extends RecyclerView.Adapter<Adapterdetail1.MyVholde
      * it to false; the next tap leads to showAdmobInterstitial and sets it back to true.
      */
     private void openNextActivity() {
-        String tempurl = creteUrl(videoUrl);
+        String tempurl = encodeUrl(videoUrl);
         Intent intent = new Intent(context, LoadingActivity.class);
         intent.putExtra("videourl", tempurl);
         intent.putExtra("text", title);
@@ -104,7 +104,7 @@ public class Adapterdetail1 extends RecyclerView.Adapter<Adapterdetail1.MyVholde
 
     }
 
-    private void showInterstital() {
+    private void showInterstitial() {
         openNextActivity();
     }
 
@@ -206,10 +206,10 @@ public class Adapterdetail1 extends RecyclerView.Adapter<Adapterdetail1.MyVholde
         // Holds when hastouch is a nonzero multiple of 4, such as 4 or 8. In either branch the
         // same launch and interstitial alternation takes place, and hastouch is not changed here.
         if ((Adserviceconstant.hastouch % 4 == 0) && Adserviceconstant.hastouch != 0 && Adserviceconstant.hastouch != 1 && Adserviceconstant.hastouch != 2 && Adserviceconstant.hastouch != 3) {
-            showInterstital();
+            showInterstitial();
 
         } else {
-            String tempurl = creteUrl(videoUrl);
+            String tempurl = encodeUrl(videoUrl);
             Intent intent = new Intent(context, LoadingActivity.class);
             intent.putExtra("videourl", tempurl);
             intent.putExtra("relatedurl",relatedUrl);

@@ -48,7 +48,7 @@ String encodedUrl;
      * Escapes only spaces and ampersands, so "a b&c" becomes "a%20b%26c"; other reserved
      * characters pass through unchanged. A null argument throws.
      */
-    private String creteUrl(String s)
+    private String encodeUrl(String s)
     {
         encodedUrl=s;
         encodedUrl = encodedUrl.replaceAll(" ", "%20"); //space
@@ -61,7 +61,7 @@ String encodedUrl;
 
         // Passes the URL both through static fields on LoadingActivity and as intent extras, so
         // readers of either get the same value.
-        String videoUrl1 =creteUrl(videoUrl);
+        String videoUrl1 =encodeUrl(videoUrl);
         LoadingActivity.videourl=videoUrl1;
         LoadingActivity.videoSongName=songName;
         Intent intent=new Intent(context,LoadingActivity.class);
@@ -94,7 +94,7 @@ String encodedUrl;
         holder.songNameView.setMarqueeRepeatLimit(1);
         // The cover image path is the item's escaped data value with ".jpg" appended, for example
         // "my song" gives "my%20song.jpg".
-        String IconPath=creteUrl(currentItem.getStoredata())+".jpg";
+        String IconPath=encodeUrl(currentItem.getStoredata())+".jpg";
         Log.e("IconPath",""+IconPath);
         // Assumes the context is an Activity whose Application is syledorApps; any other context
         // throws ClassCastException here.
@@ -130,7 +130,7 @@ String encodedUrl;
     public void setAdMobInterstitialAds() {
 
 
-            String videoUrl1 =creteUrl(videoUrl);
+            String videoUrl1 =encodeUrl(videoUrl);
             LoadingActivity.videourl=videoUrl1;
             LoadingActivity.videoSongName=songName;
             Intent intent=new Intent(context,LoadingActivity.class);

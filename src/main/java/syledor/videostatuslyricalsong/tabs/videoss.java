@@ -67,7 +67,7 @@ public class videoss extends Fragment {
      * Static, so every instance of this fragment shares this one list. Each parsed response from
      * any tab is appended to it.
      */
-    public static ArrayList<Pureobject> listiem1 = new ArrayList<Pureobject>();
+    public static ArrayList<Pureobject> allItems = new ArrayList<Pureobject>();
     ImageLoader imageLoader;
     public ImageView updatedata;
     public ImageView iv_close;
@@ -93,7 +93,7 @@ public class videoss extends Fragment {
      * Queues a GET for the JSON array at dataUrl. Volley delivers the response and error callbacks
      * on the main thread, so setalldata can touch views directly.
      */
-    public void VolleyRequet() {
+    public void VolleyRequest() {
         if (GlobalUtils.isNetworkAvailable(getActivity())) {
             JsonArrayRequest jsonObjReq = new JsonArrayRequest(dataUrl,
                     new Response.Listener<JSONArray>() {
@@ -180,7 +180,7 @@ public class videoss extends Fragment {
     String dataUrl;
 
     int position;
-    public ArrayList<Pureobject> listiem = new ArrayList<Pureobject>();
+    public ArrayList<Pureobject> listItems = new ArrayList<Pureobject>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -301,7 +301,7 @@ public class videoss extends Fragment {
             cardView.setVisibility(View.GONE);
         }
 
-        VolleyRequet();
+        VolleyRequest();
 
         // The first run comes after 15 seconds, then it repeats every 10 seconds. onResume calls
         // startTimer too, which replaces this Timer; onPause cancels it.
@@ -311,7 +311,7 @@ public class videoss extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                VolleyRequet();
+                VolleyRequest();
 
             }
         });
@@ -345,24 +345,24 @@ public class videoss extends Fragment {
      * there: the items already added stay in both lists, but the adapter is not updated.
      */
     public void setalldata(JSONArray jsonArray) {
-        listiem1.removeAll(listiem);
-        listiem.clear();
+        allItems.removeAll(listItems);
+        listItems.clear();
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
                 JSONObject post = jsonArray.getJSONObject(i);
                 final Pureobject items = new Pureobject();
                 items.setProductname(post.getString("title"));
                 items.setStoredata(post.getString("url"));
-                // Both lists lost this tab's earlier rows above; listiem1 keeps the other tabs' rows.
-                listiem.add(items);
-                listiem1.add(items);
+                // Both lists lost this tab's earlier rows above; allItems keeps the other tabs' rows.
+                listItems.add(items);
+                allItems.add(items);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return;
             }
         }
         // The adapter is given the instance list, not the shared static one.
-        adapterdetail.setProductList(listiem);
+        adapterdetail.setProductList(listItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapterdetail);
 

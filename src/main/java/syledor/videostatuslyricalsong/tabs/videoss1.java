@@ -50,7 +50,7 @@ public class videoss1 extends Fragment {
     private String mParam1;
     private String mParam2;
 
-    public static ArrayList<Pureobject> listiem1 = new ArrayList<Pureobject>();
+    public static ArrayList<Pureobject> allItems = new ArrayList<Pureobject>();
 
     public ImageView updatedata;
 
@@ -73,7 +73,7 @@ public class videoss1 extends Fragment {
     Animation fadeAnimation;
     AnimationSet fadeSet;
 
-    public static ArrayList<Pureobject> listiem = new ArrayList<Pureobject>();
+    public static ArrayList<Pureobject> listItems = new ArrayList<Pureobject>();
     SwipeRefreshLayout swipeRefresh;
     String url;
     int cardMode;
@@ -95,7 +95,7 @@ public class videoss1 extends Fragment {
         Log.e("response",this.url);
 
     }
-    public void VolleyRequet(){
+    public void VolleyRequest(){
 
 
         if (GlobalUtils.isNetworkAvailable(getActivity())) {
@@ -287,12 +287,12 @@ public class videoss1 extends Fragment {
             card.setVisibility(View.GONE);
         }
         //update and request
-        VolleyRequet();
+        VolleyRequest();
         startTimer();
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                VolleyRequet();
+                VolleyRequest();
             }
         });
         return rootView;
@@ -332,9 +332,9 @@ public class videoss1 extends Fragment {
     }
 
     public void setalldata(JSONArray response) {
-        // listiem is cleared on every load but listiem1 is not, so listiem1 grows by the whole
+        // listItems is cleared on every load but allItems is not, so allItems grows by the whole
         // response each refresh.
-        listiem.clear();
+        listItems.clear();
 
         for (int i = 0; i < response.length(); i++) {
             try {
@@ -345,8 +345,8 @@ public class videoss1 extends Fragment {
 
                 item.setStoredata(actor.getString("video"));
 
-                listiem.add(item);
-                listiem1.add(item);
+                listItems.add(item);
+                allItems.add(item);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -358,8 +358,8 @@ public class videoss1 extends Fragment {
 
         // The list is shuffled in place before being handed to the adapter, so the order changes
         // on each load.
-        Collections.shuffle(listiem);
-        adapterdetail.setProductList(listiem);
+        Collections.shuffle(listItems);
+        adapterdetail.setProductList(listItems);
              recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
           recyclerView.setAdapter(adapterdetail);
 

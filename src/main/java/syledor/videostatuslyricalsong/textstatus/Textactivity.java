@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import pixel.tool.mixer.romanticvideostatus.R;
 
 public class Textactivity extends AppCompatActivity {
-    public static ArrayList<Pureobject> listiem = new ArrayList<Pureobject>();
+    public static ArrayList<Pureobject> listItems = new ArrayList<Pureobject>();
 
     private RecyclerView recyclerView;
     private Adaptertext adapterdetail;
@@ -44,11 +44,11 @@ public class Textactivity extends AppCompatActivity {
         adapterdetail = new Adaptertext(getApplicationContext());
         recyclerView.setAdapter(adapterdetail);
 
-        VolleyRequet();
+        VolleyRequest();
 
     }
 
-    public void VolleyRequet(){
+    public void VolleyRequest(){
 
         // Without a network the request is skipped and only a toast is shown; there is no retry.
         if (GlobalUtils.isNetworkAvailable(getApplicationContext())) {
@@ -80,7 +80,7 @@ public class Textactivity extends AppCompatActivity {
     }
 
     public void setalldata(JSONArray response) {
-        listiem.clear();
+        listItems.clear();
         for (int i = 0; i < response.length(); i++) {
             try {
 
@@ -90,7 +90,7 @@ public class Textactivity extends AppCompatActivity {
                 // parsing.
                 item.setProductname(actor.getString("web"));
 
-                listiem.add(item);
+                listItems.add(item);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -100,7 +100,7 @@ public class Textactivity extends AppCompatActivity {
             }
         }
 
-        adapterdetail.setProductList(listiem);
+        adapterdetail.setProductList(listItems);
        // A fresh layout manager and adapter reset make the list show from the top with the new
        // data.
        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));

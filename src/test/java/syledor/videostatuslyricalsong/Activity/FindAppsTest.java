@@ -37,7 +37,7 @@ public class FindAppsTest {
         Backend.ensureRunning();
         HomeActivty.status = false;
         Adserviceconstant.theme = R.style.AppTheme;
-        videoss.listiem1.clear();
+        videoss.allItems.clear();
     }
 
     @Test
@@ -45,7 +45,7 @@ public class FindAppsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return videoss.listiem1.size() == 4; // all videos and the love tab's "Love Song"
+                return videoss.allItems.size() == 4; // all videos and the love tab's "Love Song"
             }
         });
         search(main, R.id.toolbar).setQuery("Love", true);
@@ -79,7 +79,7 @@ public class FindAppsTest {
             Pureobject video = new Pureobject();
             video.setProductname(title);
             video.setStoredata("http://statusdata.example/json/allvideos/" + title + ".mp4");
-            videoss.listiem1.add(video);
+            videoss.allItems.add(video);
         }
         FindApps find = Robolectric.buildActivity(FindApps.class, new Intent().putExtra("key", "song")).setup().get();
         Adapterdetail adapter = (Adapterdetail) shown(find, 1).getAdapter();

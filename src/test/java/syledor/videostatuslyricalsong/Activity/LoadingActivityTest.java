@@ -178,7 +178,7 @@ public class LoadingActivityTest {
         Pureobject row = new Pureobject();
         row.setProductname("Category One");
         row.setStoredata("http://videohost.example/category/1/Category One.mp4");
-        videoss1.listiem = new ArrayList<Pureobject>(Collections.singletonList(row));
+        videoss1.listItems = new ArrayList<Pureobject>(Collections.singletonList(row));
         assertEquals(Collections.singletonList("Category One"), titles(related(open(RAIN, "Rain & Sun", null))));
     }
 

@@ -57,17 +57,17 @@ public class FeedRulesTest {
         shadowOf(connectivity).setActiveNetworkInfo(null); // the tabs start empty
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         videoss all = (videoss) tab(main, videoss.class);
-        int shared = videoss.listiem1.size();
+        int shared = videoss.allItems.size();
         all.setalldata(new JSONArray("[{\"title\":\"A\",\"url\":\"a\"},{\"title\":\"B\"}]"));
         assertEquals(0, ((RecyclerView) all.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         JSONArray two = new JSONArray("[{\"title\":\"A\",\"url\":\"a\"},{\"title\":\"B\",\"url\":\"b\"}]");
         all.setalldata(two);
         all.setalldata(two); // a refresh answers again
-        assertEquals(shared + 2, videoss.listiem1.size());
+        assertEquals(shared + 2, videoss.allItems.size());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         videoss1 category = (videoss1) tab(main, videoss1.class);
-        category.VolleyRequet();
+        category.VolleyRequest();
         rows(category.getView(), 2);
         final AtomicInteger answered = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -86,7 +86,7 @@ public class FeedRulesTest {
             for (final String path : new String[]{"/false", "/empty"}) {
                 final int before = answered.get();
                 category.url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
-                category.VolleyRequet();
+                category.VolleyRequest();
                 Backend.idleUntil(new Callable<Boolean>() {
                     public Boolean call() {
                         return answered.get() > before;

@@ -34,7 +34,7 @@ public class TextStatusTest {
     @Before
     public void setUp() throws Exception {
         Backend.ensureRunning();
-        Textactivity.listiem.clear();
+        Textactivity.listItems.clear();
     }
 
     @Test

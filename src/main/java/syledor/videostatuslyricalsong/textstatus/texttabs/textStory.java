@@ -46,7 +46,7 @@ public class textStory extends Fragment {
      * Items are only ever appended here, never cleared in this class, so a second successful
      * response adds to the rows already held.
      */
-    private ArrayList<Pureobject> listiem = new ArrayList<>();
+    private ArrayList<Pureobject> listItems = new ArrayList<>();
     String url;
     public textStory(){
     }
@@ -61,7 +61,7 @@ public class textStory extends Fragment {
      * Loads the JSON array at url once. With no network it shows a toast and sends nothing. A
      * failed request is only logged, and the list stays empty.
      */
-    public void VolleyRequet() {
+    public void VolleyRequest() {
 
         if (GlobalUtils.isNetworkAvailable(getActivity())) {
 
@@ -110,14 +110,14 @@ public class textStory extends Fragment {
         // response arrives.
         adapterdetail = new Adaptertext(getActivity());
         recyclerView.setAdapter(adapterdetail);
-        VolleyRequet();
+        VolleyRequest();
         return rootView;
     }
 
     /**
      * Each element must be an object with a string "web". The first element that fails stops the
      * loop and returns early, so the adapter is not updated for that response, though items added
-     * before it stay in listiem.
+     * before it stay in listItems.
      */
     public void setalldata(JSONArray response){
 
@@ -130,7 +130,7 @@ public class textStory extends Fragment {
 
                 cd.setProductname(json_data.getString("web"));
 
-                listiem.add(cd);
+                listItems.add(cd);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -138,7 +138,7 @@ public class textStory extends Fragment {
             }
 
         }
-        adapterdetail.setProductList(listiem);
+        adapterdetail.setProductList(listItems);
         // Layout manager and adapter are set again on the same view after the data is handed to
         // the adapter.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -95,7 +95,7 @@ public class videoss extends Fragment {
      */
     public void VolleyRequest() {
         if (GlobalUtils.isNetworkAvailable(getActivity())) {
-            JsonArrayRequest jsonObjReq = new JsonArrayRequest(dataUrl,
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(dataUrl,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray jsonArray) {
@@ -110,7 +110,7 @@ public class videoss extends Fragment {
             });
             // The request is tagged with its own URL, so requests for one feed can be cancelled as
             // a group by that tag.
-            VolleySingleton.getInstance(getActivity()).addToRequestQueue(jsonObjReq, dataUrl);
+            VolleySingleton.getInstance(getActivity()).addToRequestQueue(jsonArrayRequest, dataUrl);
             // The refresh spinner is cleared as soon as the request is queued, before any response
             // arrives. It stays off even if the request later fails.
             swipeRefreshLayout.setRefreshing(false);

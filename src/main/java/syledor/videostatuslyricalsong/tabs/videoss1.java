@@ -102,7 +102,7 @@ public class videoss1 extends Fragment {
 
             final VolleySingleton singleton=VolleySingleton.getInstance(getActivity());
             final JSONObject jsonObject = new JSONObject();
-            final JsonObjectRequest jsonArrReq1 = new JsonObjectRequest(Request.Method.GET, url, jsonObject,   new Response.Listener<JSONObject>() {
+            final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, jsonObject,   new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
 
@@ -134,7 +134,7 @@ public class videoss1 extends Fragment {
             });
 
 
-            singleton.addToRequestQueue(jsonArrReq1, url);
+            singleton.addToRequestQueue(jsonObjectRequest, url);
             // The spinner is stopped as soon as the request is queued, not when the response
             // arrives.
             swipeRefresh.setRefreshing(false);
@@ -339,11 +339,11 @@ public class videoss1 extends Fragment {
         for (int i = 0; i < response.length(); i++) {
             try {
 
-                JSONObject actor = response.getJSONObject(i);
+                JSONObject entry = response.getJSONObject(i);
                 Pureobject item = new Pureobject();
-                item.setProductname(actor.getString("name"));
+                item.setProductname(entry.getString("name"));
 
-                item.setStoredata(actor.getString("video"));
+                item.setStoredata(entry.getString("video"));
 
                 listItems.add(item);
                 allItems.add(item);

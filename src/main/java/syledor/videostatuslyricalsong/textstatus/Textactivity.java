@@ -54,7 +54,7 @@ public class Textactivity extends AppCompatActivity {
         if (GlobalUtils.isNetworkAvailable(getApplicationContext())) {
 
             final VolleySingleton singleton=VolleySingleton.getInstance(getApplicationContext());
-            final JsonArrayRequest jsonArrReq1 = new JsonArrayRequest(countriesUrl, new Response.Listener<JSONArray>() {
+            final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(countriesUrl, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
 
@@ -71,7 +71,7 @@ public class Textactivity extends AppCompatActivity {
             });
 
 
-            singleton.addToRequestQueue(jsonArrReq1, countriesUrl);
+            singleton.addToRequestQueue(jsonArrayRequest, countriesUrl);
 
         }else {
             Toast.makeText(getApplicationContext(), "Please check the internet connectivity", Toast.LENGTH_SHORT).show();
@@ -84,11 +84,11 @@ public class Textactivity extends AppCompatActivity {
         for (int i = 0; i < response.length(); i++) {
             try {
 
-                JSONObject actor = response.getJSONObject(i);
+                JSONObject entry = response.getJSONObject(i);
                 Pureobject item = new Pureobject();
                 // Each row shows only the "web" field of an entry; a missing field throws and ends
                 // parsing.
-                item.setProductname(actor.getString("web"));
+                item.setProductname(entry.getString("web"));
 
                 listItems.add(item);
 

@@ -201,8 +201,7 @@ public class uploadnew extends AppCompatActivity {
 		uploaderArea = (LinearLayout) findViewById(R.id.uploader_area);
 		downloadArea = (LinearLayout) findViewById(R.id.down);
 		progressArea = (LinearLayout) findViewById(R.id.progress_area);
-		TextView textView = (TextView) findViewById(R.id.button_selectpic);
-		FrameLayout fb = (FrameLayout) findViewById(R.id.layoutSelectBg);
+		FrameLayout selectArea = (FrameLayout) findViewById(R.id.layoutSelectBg);
 		uploadButton = (Button) findViewById(R.id.button_upload);
 		donut_progress = (CircleProgress) findViewById(R.id.donut_progress);
 
@@ -221,7 +220,7 @@ public class uploadnew extends AppCompatActivity {
 			}, 112);
 		}
 
-		fb.setOnClickListener(new OnClickListener() {
+		selectArea.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -373,8 +373,8 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
             llbottombar.setVisibility(View.VISIBLE);
         }
         // Counts openings of this screen; onBackPressed uses it modulo 7.
-        Adserviceconstant.hastouch++;
-        Log.e("countttt", "" + Adserviceconstant.hastouch);
+        Adserviceconstant.playerOpenings++;
+        Log.e("countttt", "" + Adserviceconstant.playerOpenings);
 
 
         // A blank or single-space "relatedurl" extra keeps the default list address.
@@ -672,7 +672,7 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
         pendingAction = 14;
         // Only every seventh opening of this screen (counted in onCreate) takes the
         // showInterstitial path with pendingAction 14, which also ends in finish().
-        if (Adserviceconstant.hastouch % 7 == 0) {
+        if (Adserviceconstant.playerOpenings % 7 == 0) {
 
             showInterstitial();
         } else {

@@ -216,10 +216,10 @@ public class Adapterdetail extends RecyclerView.Adapter<Adapterdetail.MyVholder>
 
 
     public void setAdMobInterstitialAds() {
-        // True when hastouch is a multiple of 4 other than 0, for example 4 or 8. Both branches
+        // True when playerOpenings is a multiple of 4 other than 0, for example 4 or 8. Both branches
         // launch LoadingActivity and alternate the interstitial the same way, and this method
-        // never changes hastouch.
-        if ((Adserviceconstant.hastouch % 4 == 0) && Adserviceconstant.hastouch != 0 && Adserviceconstant.hastouch != 1 && Adserviceconstant.hastouch != 2 && Adserviceconstant.hastouch != 3) {
+        // never changes playerOpenings.
+        if ((Adserviceconstant.playerOpenings % 4 == 0) && Adserviceconstant.playerOpenings != 0 && Adserviceconstant.playerOpenings != 1 && Adserviceconstant.playerOpenings != 2 && Adserviceconstant.playerOpenings != 3) {
             showInterstitial();
 
         } else {

@@ -203,9 +203,9 @@ public class Adapterdetail1 extends RecyclerView.Adapter<Adapterdetail1.MyVholde
 
 
     public void setAdMobInterstitialAds() {
-        // Holds when hastouch is a nonzero multiple of 4, such as 4 or 8. In either branch the
-        // same launch and interstitial alternation takes place, and hastouch is not changed here.
-        if ((Adserviceconstant.hastouch % 4 == 0) && Adserviceconstant.hastouch != 0 && Adserviceconstant.hastouch != 1 && Adserviceconstant.hastouch != 2 && Adserviceconstant.hastouch != 3) {
+        // Holds when playerOpenings is a nonzero multiple of 4, such as 4 or 8. In either branch the
+        // same launch and interstitial alternation takes place, and playerOpenings is not changed here.
+        if ((Adserviceconstant.playerOpenings % 4 == 0) && Adserviceconstant.playerOpenings != 0 && Adserviceconstant.playerOpenings != 1 && Adserviceconstant.playerOpenings != 2 && Adserviceconstant.playerOpenings != 3) {
             showInterstitial();
 
         } else {

@@ -8,5 +8,5 @@ public class Adserviceconstant {
     /** The theme style for color; the manifest's app theme until Methods.setColorTheme sets it. */
     public static int theme = R.style.AppTheme;
     /** How often the player has been opened. */
-    public static int hastouch;
+    public static int playerOpenings;
 }

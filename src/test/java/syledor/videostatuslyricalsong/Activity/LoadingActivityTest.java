@@ -66,7 +66,7 @@ public class LoadingActivityTest {
         Backend.ensureRunning();
         HomeActivty.status = false;
         MainActivity.position = 0;
-        Adserviceconstant.hastouch = 1;
+        Adserviceconstant.playerOpenings = 1;
         LoadingActivity.flagrate = false;
         countOneCover();
     }
@@ -328,7 +328,7 @@ public class LoadingActivityTest {
     @Test
     public void backClosesAndEverySeventhOpeningGoesThroughInterstitial() throws Exception {
         MainActivity.position = 5;
-        Adserviceconstant.hastouch = 6;
+        Adserviceconstant.playerOpenings = 6;
         LoadingActivity seventh = open(RAIN, "Rain & Sun", null);
         seventh.onBackPressed();
         assertTrue(seventh.isFinishing());

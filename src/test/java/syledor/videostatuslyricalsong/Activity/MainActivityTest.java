@@ -47,7 +47,7 @@ public class MainActivityTest {
         Backend.ensureRunning();
         HomeActivty.status = false;
         MainActivity.isFb = false;
-        Adserviceconstant.hastouch = 0;
+        Adserviceconstant.playerOpenings = 0;
         Adserviceconstant.theme = R.style.AppTheme;
     }
 

@@ -595,16 +595,16 @@ public class LoadingActivity extends AppCompatActivity implements OnClickListene
 
             Log.d("Video_name", "DownloadFromUrl: " + videoSongName);
             downLoadedVideoName = videoSongName;
-            URL urlallvideos = new URL(DownloadUrl);
+            URL videoUrl = new URL(DownloadUrl);
             file = new File(root, videoSongName);
 
             try {
                 long startTime = System.currentTimeMillis();
                 Log.d("VideoManager", "download begining");
-                Log.d("VideoManager", "download urlallvideos:" + urlallvideos);
+                Log.d("VideoManager", "download videoUrl:" + videoUrl);
                 Log.d("VideoManager", "downloaded file name:" + fileName);
 
-                URLConnection ucon = urlallvideos.openConnection();
+                URLConnection ucon = videoUrl.openConnection();
                 InputStream is = ucon.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(is);
 

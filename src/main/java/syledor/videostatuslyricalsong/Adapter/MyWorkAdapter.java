@@ -3,7 +3,7 @@
  * CommonMethods.getVideoSavePath(context). Each row shows the name, a thumbnail decoded off the UI
  * thread by LoadImage, and share and delete buttons. Full paths are built as the save folder plus
  * "/" plus the name and stored in view tags, which the click listeners and LoadImage read back. A
- * delete removes the file and, only when that succeeds, removes the name from videoPaths, which is
+ * delete removes the file and, only when that succeeds, removes the name from videoNames, which is
  * the caller's list object.
  */
 package syledor.videostatuslyricalsong.Adapter;
@@ -39,12 +39,12 @@ public class MyWorkAdapter extends BaseAdapter {
     /**
      * Holds bare file names; the save folder is prefixed wherever a full path is needed.
      */
-    List<String> videoPaths;
+    List<String> videoNames;
 
-    public MyWorkAdapter(Context context, Activity activity, List<String> videoPaths) {
+    public MyWorkAdapter(Context context, Activity activity, List<String> videoNames) {
         this.context = context;
         this.activity = activity;
-        this.videoPaths = videoPaths;
+        this.videoNames = videoNames;
     }
 
 
@@ -74,7 +74,7 @@ public class MyWorkAdapter extends BaseAdapter {
             public void onClick(DialogInterface dialog, int which) {
 
                 // Rebuilds the full path from the save folder and the name at this position.
-                File file = new File(CommonMethods.getVideoSavePath(context) + "/" + videoPaths.get(position));
+                File file = new File(CommonMethods.getVideoSavePath(context) + "/" + videoNames.get(position));
                 boolean deleted = file.delete();
 
                 // When delete returns false, no message is shown and the list stays as it is; the
@@ -83,7 +83,7 @@ public class MyWorkAdapter extends BaseAdapter {
                     Toast.makeText(context, "File deleted Sucessfully.", Toast.LENGTH_SHORT).show();
                     // Removes the name from the shared list object, so the caller's list shrinks
                     // too, and then refreshes the rows.
-                    videoPaths.remove(position);
+                    videoNames.remove(position);
                     notifyDataSetChanged();
 
                 }
@@ -104,12 +104,12 @@ public class MyWorkAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return videoPaths.size();
+        return videoNames.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return videoPaths.get(position);
+        return videoNames.get(position);
     }
 
     @Override
@@ -134,9 +134,9 @@ public class MyWorkAdapter extends BaseAdapter {
         holder.btnDelete = (ImageView) convertView.findViewById(R.id.btn_delete);
         holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
 
-        holder.nameText.setText(videoPaths.get(position));
+        holder.nameText.setText(videoNames.get(position));
 
-        String path = CommonMethods.getVideoSavePath(context) + "/" + videoPaths.get(position);
+        String path = CommonMethods.getVideoSavePath(context) + "/" + videoNames.get(position);
 
         // The thumbnail stays hidden behind a placeholder until LoadImage shows it. The tag must
         // be set before execute, because LoadImage reads the path from it in its constructor.

@@ -201,7 +201,7 @@ public class videoss extends Fragment {
             recyclerView.setAdapter(adapterdetail);
 
 
-            RecyclerView.OnScrollListener animaterecycle = new RecyclerView.OnScrollListener() {
+            RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -243,7 +243,7 @@ public class videoss extends Fragment {
                 }
             };
 
-            recyclerView.addOnScrollListener(animaterecycle);
+            recyclerView.addOnScrollListener(scrollListener);
 
         }
 
@@ -350,12 +350,12 @@ public class videoss extends Fragment {
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
                 JSONObject post = jsonArray.getJSONObject(i);
-                final Pureobject items = new Pureobject();
-                items.setProductname(post.getString("title"));
-                items.setStoredata(post.getString("url"));
+                final Pureobject item = new Pureobject();
+                item.setProductname(post.getString("title"));
+                item.setStoredata(post.getString("url"));
                 // Both lists lost this tab's earlier rows above; allItems keeps the other tabs' rows.
-                listItems.add(items);
-                allItems.add(items);
+                listItems.add(item);
+                allItems.add(item);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return;

@@ -72,10 +72,10 @@ public class Adaptertext extends RecyclerView.Adapter<Adaptertext.MyVholder> {
 
     }
 
-    public void setProductList(ArrayList<Pureobject> dataone){
-        this.allarrayitem=dataone;
+    public void setProductList(ArrayList<Pureobject> items){
+        this.allarrayitem=items;
         // Both fields refer to the same list object given by the caller; no copy is made.
-        filterarrayitem=dataone;
+        filterarrayitem=items;
         // Every row is reported as changed, so a changed item count is picked up too; callers also
         // set the adapter again.
         notifyDataSetChanged();

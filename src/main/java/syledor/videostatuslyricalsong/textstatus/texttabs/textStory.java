@@ -125,12 +125,12 @@ public class textStory extends Fragment {
             try {
                 JSONObject json_data = response.getJSONObject(i);
 
-                Pureobject cd = new Pureobject();
+                Pureobject item = new Pureobject();
 
 
-                cd.setProductname(json_data.getString("web"));
+                item.setProductname(json_data.getString("web"));
 
-                listItems.add(cd);
+                listItems.add(item);
 
             } catch (JSONException e) {
                 e.printStackTrace();
